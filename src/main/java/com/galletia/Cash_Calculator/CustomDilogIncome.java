@@ -2577,7 +2577,7 @@ public class CustomDilogIncome extends Dialog implements
             // A new entry takes the id returned by the insert, and an edited entry keeps its own
             // id. Either id goes to Globle.incExAnimId.
             if (id == -1) {
-                int newID = dbManager.insertIncExInfo(tmpIncExInfo);
+                long newID = dbManager.insertIncExInfo(tmpIncExInfo);
                 Globle.incExAnimId = newID;
             } else {
                 Globle.incExAnimId = id;

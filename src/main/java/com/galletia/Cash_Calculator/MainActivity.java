@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity {
     {
         // set in-app defaults
         Map<String, Object> remoteConfigDefaults = new HashMap<>();
-        remoteConfigDefaults.put("new Version Code",  String.valueOf(getVersionCode()));
+        remoteConfigDefaults.put("new_version_code",  String.valueOf(getVersionCode()));
 
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
@@ -292,6 +292,7 @@ public class MainActivity extends AppCompatActivity {
         Globle.packageName = getApplicationContext().getPackageName();
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.tab_calculator)));
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.tab_Counter)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.tab_CreditDebit)));
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#FFFFFF"));
@@ -489,7 +490,7 @@ public class MainActivity extends AppCompatActivity {
                             for (int i = 0; i < queryPurchase.getPurchasesList().size(); i++) {
                                 // Substring match: any in-app SKU whose id contains this text
                                 // grants the entitlement.
-                                if (queryPurchase.getPurchasesList().get(i).getSku().contains("lifetime_no_ads")) {
+                                if (queryPurchase.getPurchasesList().get(i).getSkus().toString().contains("lifetime_no_ads")) {
                                     mSubscribedToDelaroy = true;
                                 }
                             }
