@@ -305,7 +305,6 @@ public class MainActivity extends AppCompatActivity {
         Globle.CurrentTab = pref.getInt(Globle.keyCurrentTab, 1);
         Globle.isSaveIncEx = pref.getInt(Globle.PrefIsSaveIncEx, 0);
         Globle.onetime = pref.getInt(Globle.keyOneTime, 1);
-        viewPager.setCurrentItem(Globle.CurrentTab);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -320,6 +319,7 @@ public class MainActivity extends AppCompatActivity {
         // Keeps the tab highlight in step with swipes. The listener above only reacts to the page
         // index.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.setCurrentItem(Globle.CurrentTab);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
