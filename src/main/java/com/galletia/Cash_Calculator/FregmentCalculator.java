@@ -758,9 +758,9 @@ public class FregmentCalculator extends BaseActivity {
                                     result += y;
                                 } else if (a.charAt(operatorPositions.get(i) + 1) == '-') {
                                     result -= y;
-                                } else if (a.charAt(operatorPositions.get(i) + 1) == '/') {
+                                } else if (a.charAt(operatorPositions.get(i) + 1) == '/' || a.charAt(operatorPositions.get(i) + 1) == '÷') {
                                     result /= y;
-                                } else if (a.charAt(operatorPositions.get(i) + 1) == '*') {
+                                } else if (a.charAt(operatorPositions.get(i) + 1) == '*' || a.charAt(operatorPositions.get(i) + 1) == 'x') {
                                     result *= y;
                                 } else if (a.charAt(operatorPositions.get(i) + 1) == '%') {
                                     float y2 = y;
@@ -870,9 +870,9 @@ public class FregmentCalculator extends BaseActivity {
                                     result += y;
                                 } else if (a.charAt(operatorPositions.get(i) + 1) == '-') {
                                     result -= y;
-                                } else if (a.charAt(operatorPositions.get(i) + 1) == '/') {
+                                } else if (a.charAt(operatorPositions.get(i) + 1) == '/' || a.charAt(operatorPositions.get(i) + 1) == '÷') {
                                     result /= y;
-                                } else if (a.charAt(operatorPositions.get(i) + 1) == '*') {
+                                } else if (a.charAt(operatorPositions.get(i) + 1) == '*' || a.charAt(operatorPositions.get(i) + 1) == 'x') {
                                     result *= y;
                                 } else if (a.charAt(operatorPositions.get(i) + 1) == '%') {
                                     float y2 = y;
@@ -962,9 +962,9 @@ public class FregmentCalculator extends BaseActivity {
                                     result += y;
                                 } else if (a.charAt(operatorPositions.get(i) + 1) == '-') {
                                     result -= y;
-                                } else if (a.charAt(operatorPositions.get(i) + 1) == '/') {
+                                } else if (a.charAt(operatorPositions.get(i) + 1) == '/' || a.charAt(operatorPositions.get(i) + 1) == '÷') {
                                     result /= y;
-                                } else if (a.charAt(operatorPositions.get(i) + 1) == '*') {
+                                } else if (a.charAt(operatorPositions.get(i) + 1) == '*' || a.charAt(operatorPositions.get(i) + 1) == 'x') {
                                     result *= y;
                                 } else if (a.charAt(operatorPositions.get(i) + 1) == '%') {
                                     float y2 = y;
@@ -1053,9 +1053,9 @@ public class FregmentCalculator extends BaseActivity {
                                     result += y;
                                 } else if (a.charAt(operatorPositions.get(i) + 1) == '-') {
                                     result -= y;
-                                } else if (a.charAt(operatorPositions.get(i) + 1) == '/') {
+                                } else if (a.charAt(operatorPositions.get(i) + 1) == '/' || a.charAt(operatorPositions.get(i) + 1) == '÷') {
                                     result /= y;
-                                } else if (a.charAt(operatorPositions.get(i) + 1) == '*') {
+                                } else if (a.charAt(operatorPositions.get(i) + 1) == '*' || a.charAt(operatorPositions.get(i) + 1) == 'x') {
                                     result *= y;
                                 } else if (a.charAt(operatorPositions.get(i) + 1) == '%') {
                                     float y2 = y;
@@ -1143,9 +1143,9 @@ public class FregmentCalculator extends BaseActivity {
                                     result += y;
                                 } else if (a.charAt(operatorPositions.get(i) + 1) == '-') {
                                     result -= y;
-                                } else if (a.charAt(operatorPositions.get(i) + 1) == '/') {
+                                } else if (a.charAt(operatorPositions.get(i) + 1) == '/' || a.charAt(operatorPositions.get(i) + 1) == '÷') {
                                     result /= y;
-                                } else if (a.charAt(operatorPositions.get(i) + 1) == '*') {
+                                } else if (a.charAt(operatorPositions.get(i) + 1) == '*' || a.charAt(operatorPositions.get(i) + 1) == 'x') {
                                     result *= y;
                                 } else if (a.charAt(operatorPositions.get(i) + 1) == '%') {
                                     float y2 = y;
@@ -1235,9 +1235,9 @@ public class FregmentCalculator extends BaseActivity {
                                     result += y;
                                 } else if (a.charAt(operatorPositions.get(i) + 1) == '-') {
                                     result -= y;
-                                } else if (a.charAt(operatorPositions.get(i) + 1) == '/') {
+                                } else if (a.charAt(operatorPositions.get(i) + 1) == '/' || a.charAt(operatorPositions.get(i) + 1) == '÷') {
                                     result /= y;
-                                } else if (a.charAt(operatorPositions.get(i) + 1) == '*') {
+                                } else if (a.charAt(operatorPositions.get(i) + 1) == '*' || a.charAt(operatorPositions.get(i) + 1) == 'x') {
                                     result *= y;
                                 } else if (a.charAt(operatorPositions.get(i) + 1) == '%') {
                                     float y2 = y;
@@ -1331,9 +1331,9 @@ public class FregmentCalculator extends BaseActivity {
                                     result += y;
                                 } else if (a.charAt(operatorPositions.get(i) + 1) == '-') {
                                     result -= y;
-                                } else if (a.charAt(operatorPositions.get(i) + 1) == '/') {
+                                } else if (a.charAt(operatorPositions.get(i) + 1) == '/' || a.charAt(operatorPositions.get(i) + 1) == '÷') {
                                     result /= y;
-                                } else if (a.charAt(operatorPositions.get(i) + 1) == '*') {
+                                } else if (a.charAt(operatorPositions.get(i) + 1) == '*' || a.charAt(operatorPositions.get(i) + 1) == 'x') {
                                     result *= y;
                                 } else if (a.charAt(operatorPositions.get(i) + 1) == '%') {
                                     float y2 = y;
@@ -1426,9 +1426,9 @@ public class FregmentCalculator extends BaseActivity {
                                     result += y;
                                 } else if (a.charAt(operatorPositions.get(i) + 1) == '-') {
                                     result -= y;
-                                } else if (a.charAt(operatorPositions.get(i) + 1) == '/') {
+                                } else if (a.charAt(operatorPositions.get(i) + 1) == '/' || a.charAt(operatorPositions.get(i) + 1) == '÷') {
                                     result /= y;
-                                } else if (a.charAt(operatorPositions.get(i) + 1) == '*') {
+                                } else if (a.charAt(operatorPositions.get(i) + 1) == '*' || a.charAt(operatorPositions.get(i) + 1) == 'x') {
                                     result *= y;
                                 } else if (a.charAt(operatorPositions.get(i) + 1) == '%') {
                                     float y2 = y;
@@ -1518,9 +1518,9 @@ public class FregmentCalculator extends BaseActivity {
                                     result += y;
                                 } else if (a.charAt(operatorPositions.get(i) + 1) == '-') {
                                     result -= y;
-                                } else if (a.charAt(operatorPositions.get(i) + 1) == '/') {
+                                } else if (a.charAt(operatorPositions.get(i) + 1) == '/' || a.charAt(operatorPositions.get(i) + 1) == '÷') {
                                     result /= y;
-                                } else if (a.charAt(operatorPositions.get(i) + 1) == '*') {
+                                } else if (a.charAt(operatorPositions.get(i) + 1) == '*' || a.charAt(operatorPositions.get(i) + 1) == 'x') {
                                     result *= y;
                                 } else if (a.charAt(operatorPositions.get(i) + 1) == '%') {
                                     float y2 = y;
@@ -1610,9 +1610,9 @@ public class FregmentCalculator extends BaseActivity {
                                     result += y;
                                 } else if (a.charAt(operatorPositions.get(i) + 1) == '-') {
                                     result -= y;
-                                } else if (a.charAt(operatorPositions.get(i) + 1) == '/') {
+                                } else if (a.charAt(operatorPositions.get(i) + 1) == '/' || a.charAt(operatorPositions.get(i) + 1) == '÷') {
                                     result /= y;
-                                } else if (a.charAt(operatorPositions.get(i) + 1) == '*') {
+                                } else if (a.charAt(operatorPositions.get(i) + 1) == '*' || a.charAt(operatorPositions.get(i) + 1) == 'x') {
                                     result *= y;
                                 } else if (a.charAt(operatorPositions.get(i) + 1) == '%') {
                                     float y2 = y;
