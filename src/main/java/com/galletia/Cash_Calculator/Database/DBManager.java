@@ -1213,16 +1213,17 @@ public class DBManager {
 	}
 
 	public void deleteReminder(String name) {
-		database.delete("Reminder", "name=?", new String[]{name});
+		database.delete("Reminder", "name=?", new String[]{name.toLowerCase()});
 	}
 
 	/**
-	 * Renames reminders whose stored name equals oldName exactly.
+	 * Renames reminders whose stored name equals oldName lowercased, and stores newName lowercased
+	 * as insertReminder does.
 	 */
 	public int updateReminderNameValue(String oldName, String newName) {
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("name", newName);
-		int i = database.update("Reminder", contentValues, "name = ?", new String[]{oldName});
+		contentValues.put("name", newName.toLowerCase());
+		int i = database.update("Reminder", contentValues, "name = ?", new String[]{oldName.toLowerCase()});
 		return i;
 	}
 
