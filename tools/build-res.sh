@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied into target/aars (classes into the class path folders, res for aapt),
+# Unpacks the AARs that Maven copied into target/aars (classes into the class path folders, res and assets for aapt),
 # then Debian's aapt makes R for the app and each library package, and the resource apk Robolectric reads.
 set -euo pipefail
 T=target
@@ -8,6 +8,7 @@ rm -rf "$T/aar" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
 
 res_dirs=()
+asset_dirs=()
 packages=()
 for aar in "$T"/aars/main/*.aar "$T"/aars/test/*.aar; do
     [ -e "$aar" ] || continue
@@ -30,11 +31,12 @@ for aar in "$T"/aars/main/*.aar "$T"/aars/test/*.aar; do
         find "$dir/res" -path '*/layout*' -name '*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
         res_dirs+=(-S "$dir/res")
     fi
+    [ -d "$dir/assets" ] && asset_dirs+=(-A "$dir/assets")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
     [ -n "$pkg" ] && packages+=("$pkg")
 done
 
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
-    -M src/main/AndroidManifest.xml -I "$FRAMEWORK" -S src/main/res "${res_dirs[@]}" \
+    -M src/main/AndroidManifest.xml -I "$FRAMEWORK" -S src/main/res "${res_dirs[@]}" "${asset_dirs[@]}" \
     --extra-packages "$extra" -J "$T/generated-sources/r" -F "$T/resources.ap_"

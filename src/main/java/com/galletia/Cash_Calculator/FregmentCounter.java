@@ -1,6 +1,5 @@
 package com.galletia.Cash_Calculator;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -66,17 +65,15 @@ public class FregmentCounter extends BaseActivity {
     public static int CAMERA_REQUEST_I = 103;
     public static int CAMERA_REQUEST_E = 104;
 
-    private Button btnCounter, btnViewData, btnIncEx, btnSetting, btnSS;
+    private Button btnCounter, btnViewData, btnIncEx, btnSS;
     private ScrollView scrollCounter;
     private LinearLayout layoutSaved, layoutIncExp;
 
     private LinearLayout layout2000, layout500, layout200, layout100, layout50, layout20, layout10, layout05, layout02, layout01;
-    private LinearLayout layoutPlusMinus, layoutPayer, layoutRemark;
-    private EditText et2000, et500, et200, et100, et50, et20, et10, et05, et02, et01;
-    private EditText etPlusNum, etMinusNum, etPayerName, etPhoneNo, etAccountNo, etRemark;
+    private EditText et2000, et500, et200, et100, et50, et20, et10, et05, et02, et01, etPlusNum, etMinusNum, etRemark;
     private TextView txt2000, txt500, txt200, txt100, txt50, txt20, txt10, txt05, txt02, txt01;
     private TextView txtTotalNotes, txtTotalRs;
-    private Button btnSave, btnClear;
+    private Button btnSave;
 
     private TextView txtViewTotal;
     private Button btnViewFilter;
@@ -132,7 +129,6 @@ public class FregmentCounter extends BaseActivity {
         btnCounter = (Button) view.findViewById(R.id.btnCounter);
         btnViewData = (Button) view.findViewById(R.id.btnViewData);
         btnIncEx = (Button) view.findViewById(R.id.btnIncEx);
-        btnSetting = (Button) view.findViewById(R.id.btnSetting);
         btnSS = (Button) view.findViewById(R.id.btnSS);
         scrollCounter = (ScrollView) view.findViewById(R.id.scrollCounter);
         layoutSaved = (LinearLayout) view.findViewById(R.id.layoutSaved);
@@ -148,9 +144,6 @@ public class FregmentCounter extends BaseActivity {
         layout05 = (LinearLayout) view.findViewById(R.id.layout05);
         layout02 = (LinearLayout) view.findViewById(R.id.layout02);
         layout01 = (LinearLayout) view.findViewById(R.id.layout01);
-        layoutPlusMinus = (LinearLayout) view.findViewById(R.id.layoutPlusMinus);
-        layoutPayer = (LinearLayout) view.findViewById(R.id.layoutPayer);
-        layoutRemark = (LinearLayout) view.findViewById(R.id.layoutRemark);
 
         et2000 = (EditText) view.findViewById(R.id.et2000);
         et500 = (EditText) view.findViewById(R.id.et500);
@@ -164,9 +157,6 @@ public class FregmentCounter extends BaseActivity {
         et01 = (EditText) view.findViewById(R.id.et01);
         etPlusNum = (EditText) view.findViewById(R.id.etPlusNum);
         etMinusNum = (EditText) view.findViewById(R.id.etMinusNum);
-        etPayerName = (EditText) view.findViewById(R.id.etPayerName);
-        etPhoneNo = (EditText) view.findViewById(R.id.etPhoneNo);
-        etAccountNo = (EditText) view.findViewById(R.id.etAccountNo);
         etRemark = (EditText) view.findViewById(R.id.etRemark);
 
         txt2000 = (TextView) view.findViewById(R.id.txt2000);
@@ -182,7 +172,6 @@ public class FregmentCounter extends BaseActivity {
         txtTotalNotes = (TextView) view.findViewById(R.id.txtTotalNotes);
         txtTotalRs = (TextView) view.findViewById(R.id.txtTotalRs);
         btnSave = (Button) view.findViewById(R.id.btnSave);
-        btnClear = (Button) view.findViewById(R.id.btnClear);
 
         txtViewTotal = (TextView) view.findViewById(R.id.txtViewTotal);
         btnViewFilter = (Button) view.findViewById(R.id.btnViewFilter);
@@ -288,8 +277,6 @@ public class FregmentCounter extends BaseActivity {
                 if (Globle.vibrstion == 1) {
                     Globle.vibe.vibrate(30);
                 }
-                // Reloaded on every show, because ViewAdapter's own changes do not reach this list.
-                setViewAdapterData();
                 showLayout(layoutSaved);
             }
         });
@@ -306,22 +293,6 @@ public class FregmentCounter extends BaseActivity {
             }
         });
 
-        btnSetting.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (Globle.vibrstion == 1) {
-                    Globle.vibe.vibrate(30);
-                }
-                SettingDilog settingDilog = new SettingDilog(getActivity(), new SettingDilog.SettingSave() {
-                    @Override
-                    public void Callback() {
-                        setLayout();
-                    }
-                });
-                settingDilog.show();
-            }
-        });
-
         btnSS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -329,19 +300,6 @@ public class FregmentCounter extends BaseActivity {
                     Globle.vibe.vibrate(30);
                 }
                 takeScreenshot();
-            }
-        });
-
-        btnClear.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (Globle.vibrstion == 1) {
-                    Globle.vibe.vibrate(30);
-                }
-                if (Globle.sound == 1) {
-                    Globle.clearsound.start();
-                }
-                clearData();
             }
         });
 
@@ -429,23 +387,33 @@ public class FregmentCounter extends BaseActivity {
     }
 
     /**
-     * Shows the rows that SettingDilog leaves on. A hidden note row still shows while it holds a
-     * count, so a loaded count is never hidden from its total.
+     * Shows the note rows that SettingDilog leaves on. As in the entry dialogs, a hidden row keeps
+     * its text and still counts.
      */
     public void setLayout() {
-        layout2000.setVisibility(Globle.Rs2000 == 1 || et2000.length() > 0 ? View.VISIBLE : View.GONE);
-        layout500.setVisibility(Globle.Rs500 == 1 || et500.length() > 0 ? View.VISIBLE : View.GONE);
-        layout200.setVisibility(Globle.Rs200 == 1 || et200.length() > 0 ? View.VISIBLE : View.GONE);
-        layout100.setVisibility(Globle.Rs100 == 1 || et100.length() > 0 ? View.VISIBLE : View.GONE);
-        layout50.setVisibility(Globle.Rs50 == 1 || et50.length() > 0 ? View.VISIBLE : View.GONE);
-        layout20.setVisibility(Globle.Rs20 == 1 || et20.length() > 0 ? View.VISIBLE : View.GONE);
-        layout10.setVisibility(Globle.Rs10 == 1 || et10.length() > 0 ? View.VISIBLE : View.GONE);
-        layout05.setVisibility(Globle.Rs05 == 1 || et05.length() > 0 ? View.VISIBLE : View.GONE);
-        layout02.setVisibility(Globle.Rs02 == 1 || et02.length() > 0 ? View.VISIBLE : View.GONE);
-        layout01.setVisibility(Globle.Rs01 == 1 || et01.length() > 0 ? View.VISIBLE : View.GONE);
-        layoutPlusMinus.setVisibility(Globle.plusMin == 1 ? View.VISIBLE : View.GONE);
-        layoutPayer.setVisibility(Globle.playerNameNo == 1 ? View.VISIBLE : View.GONE);
-        layoutRemark.setVisibility(Globle.Remark == 1 ? View.VISIBLE : View.GONE);
+        layout2000.setVisibility(Globle.Rs2000 == 0 ? View.GONE : View.VISIBLE);
+        layout500.setVisibility(Globle.Rs500 == 0 ? View.GONE : View.VISIBLE);
+        layout200.setVisibility(Globle.Rs200 == 0 ? View.GONE : View.VISIBLE);
+        layout100.setVisibility(Globle.Rs100 == 0 ? View.GONE : View.VISIBLE);
+        layout50.setVisibility(Globle.Rs50 == 0 ? View.GONE : View.VISIBLE);
+        layout20.setVisibility(Globle.Rs20 == 0 ? View.GONE : View.VISIBLE);
+        layout10.setVisibility(Globle.Rs10 == 0 ? View.GONE : View.VISIBLE);
+        layout05.setVisibility(Globle.Rs05 == 0 ? View.GONE : View.VISIBLE);
+        layout02.setVisibility(Globle.Rs02 == 0 ? View.GONE : View.VISIBLE);
+        layout01.setVisibility(Globle.Rs01 == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * SettingDilog is reached from FregmentCreditDebit's menu, whose save clears
+     * Globle.isSaveSetting; the note rows are applied again when this page is next shown.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && !Globle.isSaveSetting && getView() != null) {
+            setLayout();
+            Globle.isSaveSetting = true;
+        }
     }
 
     /**
@@ -521,15 +489,10 @@ public class FregmentCounter extends BaseActivity {
         et01.setText("");
         etPlusNum.setText("");
         etMinusNum.setText("");
-        etPayerName.setText("");
-        etPhoneNo.setText("");
-        etAccountNo.setText("");
         etRemark.setText("");
         editCashInfo = null;
         Globle.editcode = 1;
         Globle.timeeditcode = 1;
-        btnSave.setText("Save");
-        setLayout();
     }
 
     /**
@@ -549,12 +512,7 @@ public class FregmentCounter extends BaseActivity {
         et01.setText(cashInfo.getN01());
         etPlusNum.setText(cashInfo.getPlusRs());
         etMinusNum.setText(cashInfo.getMinusRs());
-        etPayerName.setText(cashInfo.getPayerName());
-        etPhoneNo.setText(cashInfo.getPhoneNo());
-        etAccountNo.setText(cashInfo.getAccountNo());
         etRemark.setText(cashInfo.getName());
-        btnSave.setText("Update");
-        setLayout();
         showLayout(scrollCounter);
     }
 
@@ -583,9 +541,6 @@ public class FregmentCounter extends BaseActivity {
         cashInfo.setMinusRs(getCountText(etMinusNum));
         cashInfo.settNotes("" + getTotalNotes());
         cashInfo.settRs("" + getTotalRs());
-        cashInfo.setPayerName(etPayerName.getText().toString());
-        cashInfo.setPhoneNo(etPhoneNo.getText().toString());
-        cashInfo.setAccountNo(etAccountNo.getText().toString());
 
         if (Globle.editcode == 2 && Globle.timeeditcode == 2) {
             cashInfo.setDate(editCashInfo.getDate());
@@ -775,8 +730,8 @@ public class FregmentCounter extends BaseActivity {
     }
 
     /**
-     * Draws the page into a PNG under "Cash Counter Lite/Screenshot" and offers it in
-     * CustomDialogSS.
+     * Draws the page into a JPEG (the type CustomDialogSS hands on) under
+     * "Cash Counter Lite/Screenshot" and offers it in CustomDialogSS.
      */
     public void takeScreenshot() {
         View view = getView();
@@ -787,10 +742,10 @@ public class FregmentCounter extends BaseActivity {
         if (!myDir.exists()) {
             myDir.mkdirs();
         }
-        File file = new File(myDir, "Screenshot_" + System.currentTimeMillis() + ".png");
+        File file = new File(myDir, "Screenshot_" + System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
             CustomDialogSS customDialogSS = new CustomDialogSS(getActivity(), file);
@@ -965,9 +920,9 @@ public class FregmentCounter extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == CAMERA_REQUEST_I) {
+        if (requestCode == CAMERA_REQUEST_I) {
             customDilogIncome.onActivityResult(requestCode, resultCode, data);
-        } else if (resultCode == Activity.RESULT_OK && requestCode == CAMERA_REQUEST_E) {
+        } else if (requestCode == CAMERA_REQUEST_E) {
             customDilogExpence.onActivityResult(requestCode, resultCode, data);
         }
     }

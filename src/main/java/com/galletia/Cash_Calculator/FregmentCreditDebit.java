@@ -928,9 +928,8 @@ public class FregmentCreditDebit extends BaseActivity {
                                             1);
 
                                 } else {
-                                    // This only sets the global flag. No export starts in this
-                                    // handler.
                                     Globle.pdf_auto = 1;
+                                    saveAllPersonPdf("Credit Debit Group Single Report", deleteItemList);
                                 }
 
                                 break;
@@ -1028,8 +1027,8 @@ public class FregmentCreditDebit extends BaseActivity {
                                             1);
 
                                 } else {
-                                    // Only sets the global flag, like the group PDF item.
                                     Globle.pdf_auto = 1;
+                                    saveAllPersonPdf("Credit Debit Single Report", cashNameInfoList);
                                 }
 
                                 break;
@@ -1045,6 +1044,10 @@ public class FregmentCreditDebit extends BaseActivity {
 
                                 } else {
                                     Globle.pdf_auto = 1;
+                                    // Sorted by name as the list's A to Z sort does.
+                                    List<CrDrNameInfo> sorted = new ArrayList<>(cashNameInfoList);
+                                    Collections.sort(sorted, (a, b) -> a.getName().toLowerCase().compareTo(b.getName().toLowerCase()));
+                                    saveAllPersonPdf("Credit Debit Single Report", sorted);
                                 }
 
                                 break;
@@ -2640,6 +2643,8 @@ public class FregmentCreditDebit extends BaseActivity {
                             if (!MainActivity.hasPermissions(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 ActivityCompat.requestPermissions(requireActivity(),
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                            } else {
+                                saveCrDrChatPdf();
                             }
                         } else {
                             LayoutInflater inflater = getLayoutInflater();
@@ -4241,10 +4246,6 @@ public class FregmentCreditDebit extends BaseActivity {
                 toast.setDuration(Toast.LENGTH_LONG);
                 toast.setView(layout);
                 toast.show();
-                // Only the insert path refreshes FregmentCounter's list.
-                if (FregmentCounter.instance != null) {
-                    FregmentCounter.instance.setIncExAdapterData();
-                }
 
             }
             Log.d("aaa", dbManager.fetchIncExInfoFromDateId("1").size() + " ");
@@ -4252,6 +4253,10 @@ public class FregmentCreditDebit extends BaseActivity {
             // its entries.
             dbManager.updateIncExDateIncRs(cashinfo.getDateId());
             dbManager.updateIncExDateExRs(cashinfo.getDateId());
+            // FregmentCounter's list is refreshed once the day's totals include the entry.
+            if (FregmentCounter.instance != null) {
+                FregmentCounter.instance.setIncExAdapterData();
+            }
         }
     }
 
@@ -5290,6 +5295,75 @@ public class FregmentCreditDebit extends BaseActivity {
 
         }
 
+    }
+
+    /**
+     * Writes the rows of saveExcel and saveGroupExcel for the given persons as a PDF into the
+     * given folder and offers it.
+     */
+    private void saveAllPersonPdf(String folder, List<CrDrNameInfo> persons) {
+        List<String> rows = new ArrayList<>();
+        rows.add("CREDIT / DEBIT REPORT OF ALL PERSON");
+        rows.add("");
+        long credit = 0, debit = 0;
+        for (CrDrNameInfo person : persons) {
+            rows.add("Name/Mobile | Date | Detail | Credit (In) | Debit (Out) | Cls. Balance");
+            String name = person.getName() + " " + person.getPhno();
+            long personCredit = 0, personDebit = 0;
+            for (CrDrInfo crDrInfo : BubbleSortAscMethod(dbManager.fetchCrDrFromName(person.getName()))) {
+                long rs = Long.parseLong(crDrInfo.getRs());
+                if (rs > 0) {
+                    personCredit += rs;
+                } else {
+                    personDebit += rs;
+                }
+                // The name and mobile stand in the person's first entry row only.
+                rows.add(name + " | " + pdfRow(crDrInfo, rs, personCredit + personDebit));
+                name = "";
+            }
+            rows.add(" |  | Total | " + personCredit + " | " + personDebit + " | " + (personCredit + personDebit));
+            rows.add("");
+            credit += personCredit;
+            debit += personDebit;
+        }
+        rows.add(" |  | Total | " + credit + " | " + debit + " | " + (credit + debit));
+        PdfWriter.save(getActivity(), folder, "Report Of All Person.pdf", rows);
+    }
+
+    /**
+     * Writes the rows of saveCrDrChatExcel for the open person as a PDF under the same name and
+     * offers it.
+     */
+    private void saveCrDrChatPdf() {
+        String name = currentCrDrNameInfoChat.getName();
+        List<String> rows = new ArrayList<>();
+        rows.add("Credit / Debit Report (" + Globle.filename + ")");
+        rows.add("Name | " + name);
+        rows.add("Mobile No. | " + (currentCrDrNameInfoChat.getPhno().length() > 0 ? currentCrDrNameInfoChat.getPhno() : "Number Not Added"));
+        rows.add("Date. | Details | Credit (In) | Debit (Out) | Cls Balance");
+        long credit = 0, debit = 0;
+        for (CrDrInfo crDrInfo : cashInfoChatList) {
+            long rs = Long.parseLong(crDrInfo.getRs());
+            if (rs > 0) {
+                credit += rs;
+            } else {
+                debit += rs;
+            }
+            rows.add(pdfRow(crDrInfo, rs, Long.parseLong(crDrInfo.getEClosingBal())));
+        }
+        rows.add(" | Total | " + credit + " | " + debit + " | ");
+        rows.add("");
+        rows.add(" | Total Balanced Amount | " + (credit + debit));
+        PdfWriter.save(getActivity(), "Person Report", name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase() + " " + Globle.filename + " " + Globle.filenameextenton + ".pdf", rows);
+    }
+
+    /**
+     * One entry's cells from the date on, as the Excel reports write them: date and time, detail
+     * or "-", the amount under credit or debit ("-" in the other), and the balance.
+     */
+    private String pdfRow(CrDrInfo crDrInfo, long rs, long balance) {
+        return crDrInfo.getDate() + " " + crDrInfo.getTime() + " | " + (crDrInfo.getRemark().isEmpty() ? "-" : crDrInfo.getRemark())
+                + " | " + (rs > 0 ? "" + rs : "-") + " | " + (rs < 0 ? "" + rs : "-") + " | " + balance;
     }
 
     /**

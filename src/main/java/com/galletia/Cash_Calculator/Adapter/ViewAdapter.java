@@ -35,6 +35,7 @@ import com.galletia.Cash_Calculator.Database.IncExInfo;
 import com.galletia.Cash_Calculator.FregmentCounter;
 import com.galletia.Cash_Calculator.FregmentCreditDebit;
 import com.galletia.Cash_Calculator.Globle;
+import com.galletia.Cash_Calculator.PdfWriter;
 import com.galletia.Cash_Calculator.R;
 
 import java.lang.reflect.Field;
@@ -42,6 +43,7 @@ import java.lang.reflect.Method;
 import java.text.Format;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -578,9 +580,11 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.MyViewHolder> 
                     case R.id.item_share:
                         ShareInputData(cashInfo, calendar);
                         break;
-                    // Choosing PDF only raises pdf_auto; nothing else is done from this adapter.
+                    // The PDF holds the share's text, one line a row.
                     case R.id.item_pdf:
                         Globle.pdf_auto = 1;
+                        PdfWriter.save(a, "Count Report", "Count " + cashInfo.getDate() + " " + cashInfo.getTime().replace(":", ".") + ".pdf",
+                                Arrays.asList(shareText(cashInfo, calendar).split("\n")));
                         break;
                     case R.id.item_add_note:
                         // Saving a note sets addnotecode to 1 and then reuses onDeleteClick to
@@ -628,11 +632,23 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.MyViewHolder> 
     }
 
     /**
-     * Builds the plain-text summary for sharing. Unlike the card, every non-empty count is listed,
-     * zeros included. For example, N500 = "2" and PlusRs = "50" give lines "500×2=1000" and "+50",
-     * with t = 1050 and Notes 2.
+     * Shares the summary text through a bare ACTION_SEND text intent, started from the adapter's
+     * Context.
      */
     public void ShareInputData(CashInfo cashInfo, Calendar calendar) {
+        Intent share = new Intent();
+        share.setAction(Intent.ACTION_SEND);
+        share.putExtra(Intent.EXTRA_TEXT, shareText(cashInfo, calendar));
+        share.setType("text/plain");
+        c.startActivity(share);
+    }
+
+    /**
+     * Builds the plain-text summary for sharing and the PDF. Unlike the card, every non-empty
+     * count is listed, zeros included. For example, N500 = "2" and PlusRs = "50" give lines
+     * "500×2=1000" and "+50", with t = 1050 and Notes 2.
+     */
+    public String shareText(CashInfo cashInfo, Calendar calendar) {
 
         String s = "";
         int t = 0;
@@ -723,14 +739,7 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.MyViewHolder> 
         // date text.
         s = s + cashInfo.getDate() + " " + calendar.getDisplayName(Calendar.DAY_OF_WEEK, 2, Locale.ENGLISH)+" ";
         s = s + "\n@ http://play.google.com/store/apps/details?id=com.example.calculator";
-
-        // The share uses a bare ACTION_SEND text intent, started from the adapter's Context.
-        Intent share = new Intent();
-        share.setAction(Intent.ACTION_SEND);
-        share.putExtra(Intent.EXTRA_TEXT, s);
-        share.setType("text/plain");
-        c.startActivity(share);
-
+        return s;
     }
 
     /**

@@ -1,0 +1,412 @@
+package com.galletia.Cash_Calculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galletia.Cash_Calculator.Database.CashInfo;
+import com.galletia.Cash_Calculator.Database.DBManager;
+import com.galletia.Cash_Calculator.Database.IncExInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Page 1, the counter: count notes, save, and the saved counts with their menus.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CounterPageTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity activity;
+    private View page;
+
+    @Before
+    public void setUp() {
+        Globle.CurrentTab = 1;
+        Globle.updatecountforcounter = 2;
+        MainActivity.mSubscribedToDelaroy = false;
+        Globle.editcode = 1;
+        Globle.timeeditcode = 1;
+        Globle.isSaveSetting = true;
+        Globle.Rs2000 = 1;
+        Globle.viewAllTime = 1;
+        Globle.viewdate = 0;
+    }
+
+    @After
+    public void tearDown() {
+        DBManager.IMPORT_FILE.delete();
+    }
+
+    private void start() {
+        activity = TestApp.start(1);
+        page = FregmentCounter.instance.getView();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Counts 3 × 500 and 2 × 100 and saves them. */
+    private void saveCount() {
+        type(R.id.et500, "3");
+        type(R.id.et100, "2");
+        TestApp.click(page, R.id.btnSave);
+    }
+
+    private List<CashInfo> stored() {
+        return FregmentCounter.instance.dbManager.fetch();
+    }
+
+    /** A count stored as the page stores it, dated days before today. */
+    private static void storeCount(int daysBack, String n500) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, -daysBack);
+        CashInfo info = new CashInfo();
+        info.setName("");
+        info.setN2000("");
+        info.setN500(n500);
+        info.setN200("");
+        info.setN100("");
+        info.setN50("");
+        info.setN20("");
+        info.setN10("");
+        info.setN05("");
+        info.setN02("");
+        info.setN01("");
+        info.setPlusRs("");
+        info.setMinusRs("");
+        info.settNotes(n500);
+        info.settRs("" + Integer.parseInt(n500) * 500);
+        info.setDate(new SimpleDateFormat("d MMMM yyyy", Locale.ENGLISH).format(c.getTime()));
+        info.setTime("10:00 AM");
+        DBManager db = new DBManager(RuntimeEnvironment.getApplication(), null);
+        db.open();
+        db.insert(info);
+    }
+
+    private RecyclerView days() {
+        return page.findViewById(R.id.recyclerViewData);
+    }
+
+    /** The saved panel's row of the day at position, scrolled into view. */
+    private View day(int position) {
+        days().scrollToPosition(position);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return days().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The saved panel's first day, first count. */
+    private View firstCount() {
+        RecyclerView counts = day(0).findViewById(R.id.recyclerView);
+        return counts.getChildAt(0);
+    }
+
+    private void openCountMenu(int itemId) {
+        TestApp.click(firstCount(), R.id.btnMenu);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        TestApp.idle();
+    }
+
+    private static void pressYes() {
+        ((AlertDialog) TestApp.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        TestApp.idle();
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static String today() {
+        Calendar c = Calendar.getInstance();
+        return c.get(Calendar.DATE) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR);
+    }
+
+    @Test
+    public void countNotesSaveAndFindUnderToday() {
+        start();
+        type(R.id.et500, "3");
+        type(R.id.et100, "2");
+        assertEquals("₹1,500", text(page, R.id.txt500));
+        assertEquals("₹1,700", text(page, R.id.txtTotalRs));
+        assertEquals("5", text(page, R.id.txtTotalNotes));
+
+        TestApp.click(page, R.id.btnSave);
+        assertEquals("Saved Successfully", TestApp.toastText());
+        assertEquals("", text(page, R.id.et500));
+
+        TestApp.click(page, R.id.btnViewData);
+        View count = firstCount();
+        assertEquals(today(), text(count, R.id.txtdayOfMonth));
+        assertEquals("₹1,700", text(count, R.id.txtRupies));
+        assertEquals("[500×3=1500] [100×2=200] ", text(count, R.id.txtRsInfo));
+        assertEquals("₹1,700", text(page, R.id.txtViewTotal));
+    }
+
+    @Test
+    public void noteRowHiddenInSettingsIsNotShown() {
+        start();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(2);
+        TestApp.idle();
+        View creditDebit = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FregmentCreditDebit) {
+                creditDebit = fragment.getView();
+            }
+        }
+        TestApp.click(creditDebit, R.id.btnMenu);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.setting_menu));
+        TestApp.idle();
+        Dialog settings = TestApp.latestDialog();
+        ((CheckBox) settings.findViewById(R.id.h2000)).setChecked(false);
+        TestApp.click(settings.getWindow().getDecorView(), R.id.btnsavesetting);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout2000).getVisibility());
+
+        pager.setCurrentItem(1);
+        TestApp.idle();
+        assertEquals(View.GONE, page.findViewById(R.id.layout2000).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout500).getVisibility());
+    }
+
+    @Test
+    public void editSavedCountAndSaveItBack() {
+        start();
+        saveCount();
+        TestApp.click(page, R.id.btnViewData);
+        CashInfo before = stored().get(0);
+
+        openCountMenu(R.id.item_editEntry);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.scrollCounter).getVisibility());
+        assertEquals("3", text(page, R.id.et500));
+        type(R.id.et500, "4");
+        TestApp.click(page, R.id.btnSave);
+
+        assertEquals(1, stored().size());
+        CashInfo after = stored().get(0);
+        assertEquals("4", after.getN500());
+        assertEquals("2200", after.gettRs());
+        assertEquals(before.getDate() + " " + before.getTime(), after.getDate() + " " + after.getTime());
+        assertEquals(1, Globle.editcode);
+    }
+
+    @Test
+    public void daySummaryShowsCountsAndAmountInWords() {
+        start();
+        type(R.id.et2000, "150");
+        TestApp.click(page, R.id.btnSave);
+        TestApp.click(page, R.id.btnViewData);
+
+        TestApp.click(day(0), R.id.txtNote);
+        Dialog summary = TestApp.latestDialog();
+        assertTrue(summary instanceof CustomDialogSummary);
+        assertEquals("150", text(summary.getWindow().getDecorView(), R.id.txt2000N));
+        // Grouped 3,00,000 on a device; the JVM's DecimalFormat groups by threes only.
+        assertEquals("₹300000", text(summary.getWindow().getDecorView(), R.id.txtTotalRs).replace(",", ""));
+
+        TestApp.click(summary.getWindow().getDecorView(), R.id.summary_share_btn);
+        String shared = nextStarted().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.contains("2000×150=300000"));
+        assertTrue(shared, shared.contains("three lakh"));
+    }
+
+    @Test
+    public void shareCountAsText() {
+        start();
+        saveCount();
+        TestApp.click(page, R.id.btnViewData);
+
+        openCountMenu(R.id.item_share);
+        Intent share = nextStarted();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("500×3=1500\n100×2=200\n"));
+    }
+
+    @Test
+    public void addNotesToSavedCount() {
+        start();
+        saveCount();
+        TestApp.click(page, R.id.btnViewData);
+
+        openCountMenu(R.id.item_add_note);
+        Dialog addNotes = TestApp.latestDialog();
+        assertTrue(addNotes instanceof CustomDilogAddNotes);
+        ((EditText) addNotes.findViewById(R.id.et500)).setText("2");
+        TestApp.click(addNotes.getWindow().getDecorView(), R.id.btnSave);
+
+        assertEquals("5", stored().get(0).getN500());
+        assertEquals("2700", stored().get(0).gettRs());
+        assertEquals("₹2,700", text(firstCount(), R.id.txtRupies));
+        assertEquals("₹2,700", text(day(0), R.id.txtTotal));
+    }
+
+    @Test
+    public void copySavedCountIntoIncomeExpense() {
+        start();
+        saveCount();
+        TestApp.click(page, R.id.btnViewData);
+
+        openCountMenu(R.id.item_copy_inc_ex);
+        assertEquals("Successfully Copied to Inc/Expns", TestApp.toastText());
+        TestApp.click(page, R.id.btnIncEx);
+        assertEquals("₹1,700", text(page, R.id.txtIncome));
+        List<IncExInfo> entries = FregmentCounter.instance.dbManager.fetchIncExInfo();
+        assertEquals(stored().get(0).getId(), entries.get(0).getViewId());
+    }
+
+    @Test
+    public void deleteSavedCount() {
+        start();
+        saveCount();
+        TestApp.click(page, R.id.btnViewData);
+
+        openCountMenu(R.id.item_deleteEntry);
+        pressYes();
+        assertEquals(0, stored().size());
+        assertEquals(0, days().getAdapter().getItemCount());
+        assertEquals("₹0", text(page, R.id.txtViewTotal));
+    }
+
+    @Test
+    public void forwardPastDayBalanceToToday() {
+        storeCount(3, "4");
+        start();
+        TestApp.click(page, R.id.btnViewData);
+
+        View pastDay = day(0);
+        assertEquals(View.VISIBLE, pastDay.findViewById(R.id.forword).getVisibility());
+        TestApp.click(pastDay, R.id.forword);
+        pressYes();
+
+        List<CashInfo> counts = stored();
+        assertEquals(3, counts.size());
+        assertEquals("-2000", counts.get(1).gettRs());
+        assertEquals("2000", counts.get(2).gettRs());
+        assertEquals(2, days().getAdapter().getItemCount());
+        assertEquals("₹0", text(day(0), R.id.txtTotal));
+        assertEquals("₹2,000", text(day(1), R.id.txtTotal));
+        assertEquals("₹2,000", text(page, R.id.txtViewTotal));
+    }
+
+    @Test
+    public void filterSavedCountsByDateRange() {
+        storeCount(10, "1");
+        storeCount(3, "2");
+        start();
+        saveCount();
+        TestApp.click(page, R.id.btnViewData);
+        assertEquals(3, days().getAdapter().getItemCount());
+
+        TestApp.click(page, R.id.btnViewFilter);
+        Dialog filter = TestApp.latestDialog();
+        pickDate(filter, R.id.txtStartDate, 12);
+        pickDate(filter, R.id.txtEndDate, 2);
+        TestApp.click(filter.getWindow().getDecorView(), R.id.btnsavesetting);
+
+        assertEquals(2, days().getAdapter().getItemCount());
+        assertEquals("₹1,500", text(page, R.id.txtViewTotal));
+    }
+
+    /** Taps a date field of the filter dialog and picks the day daysBack before today. */
+    private static void pickDate(Dialog filter, int id, int daysBack) {
+        TestApp.click(filter.getWindow().getDecorView(), id);
+        DatePickerDialog picker = (DatePickerDialog) TestApp.latestDialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, -daysBack);
+        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idle();
+    }
+
+    @Test
+    public void screenshotIsWrittenAndOffered() {
+        start();
+        TestApp.click(page, R.id.btnSS);
+
+        CustomDialogSS offer = (CustomDialogSS) TestApp.latestDialog();
+        assertTrue(offer.isShowing());
+        assertTrue(offer.ssFile.length() > 0);
+        assertEquals("Screenshot", offer.ssFile.getParentFile().getName());
+        TestApp.click(offer.getWindow().getDecorView(), R.id.btnView);
+        Intent view = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
+    }
+
+    @Test
+    public void saveWithNoNotesCountedIsRefused() {
+        start();
+        TestApp.click(page, R.id.btnSave);
+        assertEquals("First Count Some Notes.", TestApp.toastText());
+        assertEquals(0, stored().size());
+    }
+
+    @Test
+    public void backClosesOpenPanelThenEditThenOffersExit() {
+        start();
+        saveCount();
+        TestApp.click(page, R.id.btnViewData);
+        activity.onBackPressed();
+        TestApp.idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.scrollCounter).getVisibility());
+
+        TestApp.click(page, R.id.btnViewData);
+        openCountMenu(R.id.item_editEntry);
+        activity.onBackPressed();
+        TestApp.idle();
+        assertEquals("", text(page, R.id.et500));
+        assertEquals(1, Globle.editcode);
+        assertFalse(exitOffered());
+
+        activity.onBackPressed();
+        TestApp.idle();
+        assertTrue(exitOffered());
+    }
+
+    private boolean exitOffered() {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CustomDailogExit) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
