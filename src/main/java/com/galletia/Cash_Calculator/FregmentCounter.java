@@ -69,8 +69,8 @@ public class FregmentCounter extends BaseActivity {
     private ScrollView scrollCounter;
     private LinearLayout layoutSaved, layoutIncExp;
 
-    private LinearLayout layout2000, layout500, layout200, layout100, layout50, layout20, layout10, layout05, layout02, layout01;
-    private EditText et2000, et500, et200, et100, et50, et20, et10, et05, et02, et01, etPlusNum, etMinusNum, etRemark;
+    private LinearLayout layout2000, layout500, layout200, layout100, layout50, layout20, layout10, layout05, layout02, layout01, layoutPlusMinus, layoutPayer;
+    private EditText et2000, et500, et200, et100, et50, et20, et10, et05, et02, et01, etPlusNum, etMinusNum, etPayerName, etPhoneNo, etAccountNo, etRemark;
     private TextView txt2000, txt500, txt200, txt100, txt50, txt20, txt10, txt05, txt02, txt01;
     private TextView txtTotalNotes, txtTotalRs;
     private Button btnSave;
@@ -144,6 +144,8 @@ public class FregmentCounter extends BaseActivity {
         layout05 = (LinearLayout) view.findViewById(R.id.layout05);
         layout02 = (LinearLayout) view.findViewById(R.id.layout02);
         layout01 = (LinearLayout) view.findViewById(R.id.layout01);
+        layoutPlusMinus = (LinearLayout) view.findViewById(R.id.layoutPlusMinus);
+        layoutPayer = (LinearLayout) view.findViewById(R.id.layoutPayer);
 
         et2000 = (EditText) view.findViewById(R.id.et2000);
         et500 = (EditText) view.findViewById(R.id.et500);
@@ -157,6 +159,9 @@ public class FregmentCounter extends BaseActivity {
         et01 = (EditText) view.findViewById(R.id.et01);
         etPlusNum = (EditText) view.findViewById(R.id.etPlusNum);
         etMinusNum = (EditText) view.findViewById(R.id.etMinusNum);
+        etPayerName = (EditText) view.findViewById(R.id.etPayerName);
+        etPhoneNo = (EditText) view.findViewById(R.id.etPhoneNo);
+        etAccountNo = (EditText) view.findViewById(R.id.etAccountNo);
         etRemark = (EditText) view.findViewById(R.id.etRemark);
 
         txt2000 = (TextView) view.findViewById(R.id.txt2000);
@@ -387,7 +392,7 @@ public class FregmentCounter extends BaseActivity {
     }
 
     /**
-     * Shows the note rows that SettingDilog leaves on. As in the entry dialogs, a hidden row keeps
+     * Shows the note rows and fields that SettingDilog leaves on. As in the entry dialogs, a hidden row keeps
      * its text and still counts.
      */
     public void setLayout() {
@@ -401,6 +406,9 @@ public class FregmentCounter extends BaseActivity {
         layout05.setVisibility(Globle.Rs05 == 0 ? View.GONE : View.VISIBLE);
         layout02.setVisibility(Globle.Rs02 == 0 ? View.GONE : View.VISIBLE);
         layout01.setVisibility(Globle.Rs01 == 0 ? View.GONE : View.VISIBLE);
+        layoutPlusMinus.setVisibility(Globle.plusMin == 0 ? View.GONE : View.VISIBLE);
+        layoutPayer.setVisibility(Globle.playerNameNo == 0 ? View.GONE : View.VISIBLE);
+        etRemark.setVisibility(Globle.Remark == 0 ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -489,6 +497,9 @@ public class FregmentCounter extends BaseActivity {
         et01.setText("");
         etPlusNum.setText("");
         etMinusNum.setText("");
+        etPayerName.setText("");
+        etPhoneNo.setText("");
+        etAccountNo.setText("");
         etRemark.setText("");
         editCashInfo = null;
         Globle.editcode = 1;
@@ -512,6 +523,9 @@ public class FregmentCounter extends BaseActivity {
         et01.setText(cashInfo.getN01());
         etPlusNum.setText(cashInfo.getPlusRs());
         etMinusNum.setText(cashInfo.getMinusRs());
+        etPayerName.setText(cashInfo.getPayerName());
+        etPhoneNo.setText(cashInfo.getPhoneNo());
+        etAccountNo.setText(cashInfo.getAccountNo());
         etRemark.setText(cashInfo.getName());
         showLayout(scrollCounter);
     }
@@ -541,6 +555,9 @@ public class FregmentCounter extends BaseActivity {
         cashInfo.setMinusRs(getCountText(etMinusNum));
         cashInfo.settNotes("" + getTotalNotes());
         cashInfo.settRs("" + getTotalRs());
+        cashInfo.setPayerName(etPayerName.getText().toString());
+        cashInfo.setPhoneNo(etPhoneNo.getText().toString());
+        cashInfo.setAccountNo(etAccountNo.getText().toString());
 
         if (Globle.editcode == 2 && Globle.timeeditcode == 2) {
             cashInfo.setDate(editCashInfo.getDate());

@@ -50,8 +50,11 @@ public class CounterPageTest {
     private MainActivity activity;
     private View page;
 
+    /** The settings these tests change, put back before and after each. */
     @Before
-    public void setUp() {
+    @After
+    public void reset() {
+        DBManager.IMPORT_FILE.delete();
         Globle.CurrentTab = 1;
         Globle.updatecountforcounter = 2;
         MainActivity.mSubscribedToDelaroy = false;
@@ -59,13 +62,9 @@ public class CounterPageTest {
         Globle.timeeditcode = 1;
         Globle.isSaveSetting = true;
         Globle.Rs2000 = 1;
+        Globle.playerNameNo = 1;
         Globle.viewAllTime = 1;
         Globle.viewdate = 0;
-    }
-
-    @After
-    public void tearDown() {
-        DBManager.IMPORT_FILE.delete();
     }
 
     private void start() {
@@ -163,6 +162,7 @@ public class CounterPageTest {
         start();
         type(R.id.et500, "3");
         type(R.id.et100, "2");
+        type(R.id.etPayerName, "Ravi");
         assertEquals("₹1,500", text(page, R.id.txt500));
         assertEquals("₹1,700", text(page, R.id.txtTotalRs));
         assertEquals("5", text(page, R.id.txtTotalNotes));
@@ -176,6 +176,7 @@ public class CounterPageTest {
         assertEquals(today(), text(count, R.id.txtdayOfMonth));
         assertEquals("₹1,700", text(count, R.id.txtRupies));
         assertEquals("[500×3=1500] [100×2=200] ", text(count, R.id.txtRsInfo));
+        assertEquals("Ravi", text(count, R.id.txtName));
         assertEquals("₹1,700", text(page, R.id.txtViewTotal));
     }
 
@@ -197,6 +198,7 @@ public class CounterPageTest {
         TestApp.idle();
         Dialog settings = TestApp.latestDialog();
         ((CheckBox) settings.findViewById(R.id.h2000)).setChecked(false);
+        ((CheckBox) settings.findViewById(R.id.hnamemobile)).setChecked(false);
         TestApp.click(settings.getWindow().getDecorView(), R.id.btnsavesetting);
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout2000).getVisibility());
 
@@ -204,6 +206,7 @@ public class CounterPageTest {
         TestApp.idle();
         assertEquals(View.GONE, page.findViewById(R.id.layout2000).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout500).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.layoutPayer).getVisibility());
     }
 
     @Test

@@ -56,8 +56,11 @@ public class IncomeExpenseTest {
     private MainActivity activity;
     private View page;
 
+    /** The settings these tests change, put back before and after each. */
     @Before
-    public void setUp() {
+    @After
+    public void reset() {
+        DBManager.IMPORT_FILE.delete();
         Globle.CurrentTab = 1;
         Globle.updatecountforcounter = 2;
         MainActivity.mSubscribedToDelaroy = false;
@@ -65,11 +68,6 @@ public class IncomeExpenseTest {
         Globle.incExdate = 0;
         // The dialogs write their entry from an AsyncTask; its background part runs at once.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    @After
-    public void tearDown() {
-        DBManager.IMPORT_FILE.delete();
     }
 
     /** Starts the app on page 1 and opens the income/expense panel. */
