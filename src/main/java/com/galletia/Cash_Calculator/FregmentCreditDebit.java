@@ -2674,6 +2674,11 @@ public class FregmentCreditDebit extends BaseActivity {
                             toast.setDuration(Toast.LENGTH_SHORT);
                             toast.setView(layout);
                             toast.show();
+                        } else if (!MainActivity.hasPermissions(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            ActivityCompat.requestPermissions(requireActivity(),
+                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                        } else {
+                            new saveCrDrChatExcel().execute();
                         }
                         break;
                     case R.id.item_share:
@@ -4228,7 +4233,11 @@ public class FregmentCreditDebit extends BaseActivity {
                 LayoutInflater inflater = getLayoutInflater();
                 @SuppressLint("InflateParams") View layout = inflater.inflate(R.layout.toast, (ViewGroup) requireActivity().findViewById(R.id.toast_layout_root));
                 TextView text = layout.findViewById(R.id.text);
+                if (RsCash > 0) {
+                    text.setText("Successfully Copied into Income.");
+                } else {
                     text.setText("Successfully Copied into Expense.");
+                }
                 Toast toast = new Toast(getActivity().getApplicationContext());
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                 toast.setDuration(Toast.LENGTH_LONG);
@@ -4239,7 +4248,11 @@ public class FregmentCreditDebit extends BaseActivity {
                 LayoutInflater inflater = getLayoutInflater();
                 @SuppressLint("InflateParams") View layout = inflater.inflate(R.layout.toast, (ViewGroup) requireActivity().findViewById(R.id.toast_layout_root));
                 TextView text = layout.findViewById(R.id.text);
+                if (RsCash > 0) {
                     text.setText("Successfully Copied into Income.");
+                } else {
+                    text.setText("Successfully Copied into Expense.");
+                }
 
                 Toast toast = new Toast(getActivity().getApplicationContext());
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

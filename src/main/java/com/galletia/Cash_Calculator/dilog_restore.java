@@ -74,6 +74,13 @@ public class dilog_restore extends Dialog implements
                 DBManager dbManager = new DBManager(c, null);
                 dbManager.open();
                 dbManager.restoreDb();
+                // The pages loaded their lists before the restore; each reloads from the restored
+                // database.
+                for (Fragment fragment : fragmentList) {
+                    if (fragment instanceof BaseActivity) {
+                        ((BaseActivity) fragment).resetList();
+                    }
+                }
 
                 // A second vibration marks that restoreDb has returned.
                 if (Globle.vibrstion == 1) {
