@@ -24,7 +24,6 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galletia.Cash_Calculator.Database.CrDrInfo;
@@ -42,16 +41,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -71,8 +67,6 @@ public class CreditDebitEntryTest {
 
     @Before
     public void reset() throws Exception {
-        forgetFileProviderRoots();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Globle.nolistrefreshcode = 1;
         Globle.isSortCrDrName = 0;
         Globle.figureLock = 0;
@@ -403,13 +397,6 @@ public class CreditDebitEntryTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         return png.toByteArray();
-    }
-
-    /** FileProvider keeps the storage roots it first read, but each test has its own storage. */
-    private static void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private void seedPerson(String name) {

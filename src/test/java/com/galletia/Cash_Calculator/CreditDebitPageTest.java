@@ -35,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
@@ -60,7 +59,6 @@ public class CreditDebitPageTest {
 
     @Before
     public void reset() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Globle.nolistrefreshcode = 1;
         Globle.isSortCrDrName = 0;
         Globle.figureLock = 0;

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -58,8 +57,6 @@ public class ExcelExportTest {
         Globle.nolistrefreshcode = 1;
         FregmentCreditDebit.isLongClock = false;
         MainActivity.mSubscribedToDelaroy = false;
-        // The page's AsyncTasks run their background part at once, on the main thread.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         dbManager = new DBManager(RuntimeEnvironment.getApplication(), null).open();

@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -66,8 +65,6 @@ public class IncomeExpenseTest {
         MainActivity.mSubscribedToDelaroy = false;
         Globle.incExAllTime = 1;
         Globle.incExdate = 0;
-        // The dialogs write their entry from an AsyncTask; its background part runs at once.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     /** Starts the app on page 1 and opens the income/expense panel. */
