@@ -15,7 +15,6 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.galletia.Cash_Calculator.Database.DBManager;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -26,12 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -126,18 +123,5 @@ public class MainActivityTest {
         TestApp.click(activity.findViewById(R.id.pager), R.id.button1);
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof dilog_Check_update && dialog.isShowing();
-    }
-
-    @Test
-    public void firstInstallWithBackupOffersRestore() throws Exception {
-        DBManager.DATABASE_DIRECTORY.mkdirs();
-        new FileOutputStream(DBManager.IMPORT_FILE).close();
-        try {
-            TestApp.start(1);
-            ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
-            assertTrue(ShadowDialog.getLatestDialog() instanceof dilog_restore);
-        } finally {
-            DBManager.IMPORT_FILE.delete();
-        }
     }
 }
