@@ -1,11 +1,11 @@
 package com.galletia.Cash_Calculator;
 
+import static com.galletia.Cash_Calculator.TestApp.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -13,13 +13,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.galletia.Cash_Calculator.Database.CrDrNameInfo;
 import com.galletia.Cash_Calculator.Database.DBManager;
 
 import org.junit.After;
@@ -29,9 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,18 +46,9 @@ public class BackupTest {
 
     @Before
     public void setUp() {
-        Globle.CurrentTab = 1;
-        Globle.updatecountforcounter = 2;
-        Globle.isSortCrDrName = 0;
-        Globle.nolistrefreshcode = 1;
-        FregmentCreditDebit.isLongClock = false;
         MainActivity.mSubscribedToDelaroy = false;
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.VIBRATE);
-        // DBManager fixed its backup folder under the external storage of the JVM's first test; on
-        // a device there is only one, so this test's external storage is set to that one.
-        ShadowEnvironment.setExternalStorageDirectory(
-                DBManager.DATABASE_DIRECTORY.getParentFile().getParentFile().toPath());
+        TestApp.grantPermissions();
+        TestApp.useBackupStorage();
         DBManager.IMPORT_FILE.delete();
     }
 
@@ -77,12 +64,7 @@ public class BackupTest {
 
     private void person(String name) {
         DBManager dbManager = new DBManager(app, null).open();
-        CrDrNameInfo info = new CrDrNameInfo();
-        info.setName(name);
-        info.setPhno("");
-        info.setDate("01/03/2024 10:00 AM");
-        info.setTime("");
-        dbManager.insertCrDrName(info);
+        TestApp.person(dbManager, name, "", "01/03/2024 10:00 AM");
         dbManager.close();
     }
 
@@ -96,19 +78,9 @@ public class BackupTest {
         dbManager.close();
     }
 
-    private static void pick(View root, int button, int item) {
-        TestApp.click(root, button);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
-        TestApp.idle();
-    }
-
     /** The names the person list shows. */
     private String shownNames() {
-        RecyclerView list = page.findViewById(R.id.recycler_cr_dr);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        RecyclerView list = TestApp.personList(page);
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             names.append(i == 0 ? "" : ", ").append(((TextView) list.getChildAt(i).findViewById(R.id.txtName)).getText());

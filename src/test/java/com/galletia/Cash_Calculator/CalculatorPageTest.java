@@ -12,9 +12,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +30,6 @@ public class CalculatorPageTest {
 
     @Before
     public void setUp() {
-        Globle.CurrentTab = 1;
-        Globle.updatecountforcounter = 2;
         MainActivity.mSubscribedToDelaroy = false;
         resetRates();
         openPage();
@@ -60,11 +55,7 @@ public class CalculatorPageTest {
 
     private void openPage() {
         activity = TestApp.start(0);
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FregmentCalculator) {
-                page = fragment.getView();
-            }
-        }
+        page = TestApp.fragment(activity, FregmentCalculator.class).getView();
     }
 
     private void press(int... ids) {
@@ -74,7 +65,7 @@ public class CalculatorPageTest {
     }
 
     private String text(int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
+        return TestApp.text(page, id);
     }
 
     private String clip() {
@@ -91,7 +82,7 @@ public class CalculatorPageTest {
     }
 
     private static void type(Dialog dialog, int id, String value) {
-        ((EditText) dialog.findViewById(id)).setText(value);
+        TestApp.type(dialog, id, value);
         TestApp.idle();
     }
 
@@ -101,12 +92,7 @@ public class CalculatorPageTest {
     }
 
     private CustomDailogExit exitDialog() {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CustomDailogExit) {
-                return (CustomDailogExit) fragment;
-            }
-        }
-        return null;
+        return TestApp.fragment(activity, CustomDailogExit.class);
     }
 
     @Test

@@ -1,23 +1,21 @@
 package com.galletia.Cash_Calculator;
 
+import static com.galletia.Cash_Calculator.TestApp.pick;
+import static com.galletia.Cash_Calculator.TestApp.pickDate;
+import static com.galletia.Cash_Calculator.TestApp.pressYes;
+import static com.galletia.Cash_Calculator.TestApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.PopupMenu;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,14 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Page 1, the counter: count notes, save, and the saved counts with their menus.
@@ -55,8 +50,6 @@ public class CounterPageTest {
     @After
     public void reset() {
         DBManager.IMPORT_FILE.delete();
-        Globle.CurrentTab = 1;
-        Globle.updatecountforcounter = 2;
         MainActivity.mSubscribedToDelaroy = false;
         Globle.editcode = 1;
         Globle.timeeditcode = 1;
@@ -73,11 +66,7 @@ public class CounterPageTest {
     }
 
     private void type(int id, String text) {
-        ((EditText) page.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        TestApp.type(page, id, text);
     }
 
     /** Counts 3 × 500 and 2 × 100 and saves them. */
@@ -124,9 +113,7 @@ public class CounterPageTest {
 
     /** The saved panel's row of the day at position, scrolled into view. */
     private View day(int position) {
-        days().scrollToPosition(position);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        return days().findViewHolderForAdapterPosition(position).itemView;
+        return TestApp.item(days(), position);
     }
 
     /** The saved panel's first day, first count. */
@@ -136,16 +123,7 @@ public class CounterPageTest {
     }
 
     private void openCountMenu(int itemId) {
-        TestApp.click(firstCount(), R.id.btnMenu);
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
-        TestApp.idle();
-    }
-
-    private static void pressYes() {
-        ((AlertDialog) TestApp.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        TestApp.idle();
+        pick(firstCount(), R.id.btnMenu, itemId);
     }
 
     private Intent nextStarted() {
@@ -186,16 +164,8 @@ public class CounterPageTest {
         ViewPager pager = activity.findViewById(R.id.pager);
         pager.setCurrentItem(2);
         TestApp.idle();
-        View creditDebit = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FregmentCreditDebit) {
-                creditDebit = fragment.getView();
-            }
-        }
-        TestApp.click(creditDebit, R.id.btnMenu);
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.setting_menu));
-        TestApp.idle();
+        View creditDebit = TestApp.fragment(activity, FregmentCreditDebit.class).getView();
+        pick(creditDebit, R.id.btnMenu, R.id.setting_menu);
         Dialog settings = TestApp.latestDialog();
         ((CheckBox) settings.findViewById(R.id.h2000)).setChecked(false);
         ((CheckBox) settings.findViewById(R.id.hnamemobile)).setChecked(false);
@@ -348,17 +318,6 @@ public class CounterPageTest {
         assertEquals("₹1,500", text(page, R.id.txtViewTotal));
     }
 
-    /** Taps a date field of the filter dialog and picks the day daysBack before today. */
-    private static void pickDate(Dialog filter, int id, int daysBack) {
-        TestApp.click(filter.getWindow().getDecorView(), id);
-        DatePickerDialog picker = (DatePickerDialog) TestApp.latestDialog();
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, -daysBack);
-        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestApp.idle();
-    }
-
     @Test
     public void screenshotIsWrittenAndOffered() {
         start();
@@ -405,11 +364,6 @@ public class CounterPageTest {
     }
 
     private boolean exitOffered() {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CustomDailogExit) {
-                return true;
-            }
-        }
-        return false;
+        return TestApp.fragment(activity, CustomDailogExit.class) != null;
     }
 }

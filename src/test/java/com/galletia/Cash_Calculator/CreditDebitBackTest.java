@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,11 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.galletia.Cash_Calculator.Database.CrDrInfo;
-import com.galletia.Cash_Calculator.Database.CrDrNameInfo;
 import com.galletia.Cash_Calculator.Database.DBManager;
 
 import org.junit.After;
@@ -27,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -45,22 +39,12 @@ public class CreditDebitBackTest {
 
     @Before
     public void setUp() {
-        Globle.CurrentTab = 1;
-        Globle.isSortCrDrName = 0;
-        Globle.nolistrefreshcode = 1;
         Globle.onetime = 1;
-        FregmentCreditDebit.isLongClock = false;
         MainActivity.mSubscribedToDelaroy = false;
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.VIBRATE);
+        TestApp.grantPermissions();
         DBManager dbManager = new DBManager(app, null).open();
         for (String name : new String[]{"amit", "Ravi"}) {
-            CrDrNameInfo person = new CrDrNameInfo();
-            person.setName(name);
-            person.setPhno("");
-            person.setDate("01/03/2024 10:00 AM");
-            person.setTime("");
-            dbManager.insertCrDrName(person);
+            TestApp.person(dbManager, name, "", "01/03/2024 10:00 AM");
         }
         CrDrInfo entry = new CrDrInfo();
         entry.setName("Ravi");
@@ -87,38 +71,24 @@ public class CreditDebitBackTest {
         Globle.updatecountforcounter = 5;
     }
 
-    private View personRow(int position) {
-        RecyclerView list = page.findViewById(R.id.recycler_cr_dr);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        return list.getChildAt(position);
-    }
-
     private void back() {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     private void openPerson() {
-        personRow(0).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TestApp.openPerson(page, 0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.layoutCreditDebitChat).getVisibility());
     }
 
     private CustomDailogExit exitDialog() {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof CustomDailogExit) {
-                return (CustomDailogExit) fragment;
-            }
-        }
-        return null;
+        return TestApp.fragment(activity, CustomDailogExit.class);
     }
 
     @Test
     public void backLeavesSelectionPersonAndSearchThenAsksToExit() {
         openCreditDebit(1);
-        personRow(0).performLongClick();
+        TestApp.personRow(page, 0).performLongClick();
         TestApp.idle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.layoutEdit).getVisibility());
         back();
@@ -160,9 +130,7 @@ public class CreditDebitBackTest {
 
     @Test
     public void leavingAPersonOnPromptDaysMailsTheBackupOrShowsThePurchasePageOnce() throws Exception {
-        // DBManager fixed its backup folder under the external storage of the JVM's first test.
-        ShadowEnvironment.setExternalStorageDirectory(
-                DBManager.DATABASE_DIRECTORY.getParentFile().getParentFile().toPath());
+        TestApp.useBackupStorage();
         DBManager.DATABASE_DIRECTORY.mkdirs();
         new FileOutputStream(DBManager.IMPORT_FILE).close();
         openCreditDebit(10);

@@ -1,5 +1,11 @@
 package com.galletia.Cash_Calculator;
 
+import static com.galletia.Cash_Calculator.TestApp.person;
+import static com.galletia.Cash_Calculator.TestApp.row;
+import static com.galletia.Cash_Calculator.TestApp.save;
+import static com.galletia.Cash_Calculator.TestApp.settle;
+import static com.galletia.Cash_Calculator.TestApp.text;
+import static com.galletia.Cash_Calculator.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,14 +26,11 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galletia.Cash_Calculator.Database.CrDrInfo;
-import com.galletia.Cash_Calculator.Database.CrDrNameInfo;
 import com.galletia.Cash_Calculator.Database.DBManager;
 import com.galletia.Cash_Calculator.Database.IncExDate;
 import com.galletia.Cash_Calculator.Database.IncExInfo;
@@ -40,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.ByteArrayInputStream;
@@ -48,7 +50,6 @@ import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * One person's entries on the Credit/Debit page: adding credit and debit, the entry menu, several
@@ -67,15 +68,12 @@ public class CreditDebitEntryTest {
 
     @Before
     public void reset() throws Exception {
-        Globle.nolistrefreshcode = 1;
-        Globle.isSortCrDrName = 0;
         Globle.figureLock = 0;
         Globle.entrycopymovecode = 1;
         Globle.crDrChatAllTime = 1;
         Globle.crdrChatdate = 0;
-        FregmentCreditDebit.isLongClock = false;
         db = new DBManager(context, null).open();
-        seedPerson("Ramesh");
+        person(db, "Ramesh", "", "01/03/2024 10:00 AM");
     }
 
     @After
@@ -264,7 +262,7 @@ public class CreditDebitEntryTest {
 
     @Test
     public void menuMoveSendsEntryToAnotherPerson() {
-        seedPerson("Suresh");
+        person(db, "Suresh", "", "01/03/2024 10:00 AM");
         String id = seedEntry("Ramesh", "500", "05/03/2024 09:15 AM");
         openRamesh();
         choose(entryMenu("\u20b9500"), R.id.item_Send_Person);
@@ -399,14 +397,6 @@ public class CreditDebitEntryTest {
         return png.toByteArray();
     }
 
-    private void seedPerson(String name) {
-        CrDrNameInfo person = new CrDrNameInfo();
-        person.setName(name);
-        person.setPhno("");
-        person.setDate("01/03/2024 10:00 AM");
-        db.insertCrDrName(person);
-    }
-
     /** An entry with remark "Tea"; returns its id. */
     private String seedEntry(String name, String rs, String date) {
         CrDrInfo entry = new CrDrInfo();
@@ -435,33 +425,6 @@ public class CreditDebitEntryTest {
         return entries.get(0);
     }
 
-    private static void type(Dialog dialog, int id, String text) {
-        ((EditText) dialog.findViewById(id)).setText(text);
-    }
-
-    /** Save, then the 150 ms wait before the entry dialog writes. */
-    private static void save(Dialog dialog) {
-        TestApp.click(dialog.findViewById(android.R.id.content), R.id.btnSave);
-        settle();
-    }
-
-    private static void settle() {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (text(list.getChildAt(i), R.id.txtName).equals(name)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + name);
-    }
-
     /** The chat row showing this amount, credit or debit. */
     private View entryRow(String amount) {
         RecyclerView list = page.findViewById(R.id.recycler_cr_dr_chat);
@@ -485,7 +448,7 @@ public class CreditDebitEntryTest {
     }
 
     private static void choose(PopupMenu menu, int item) {
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        TestApp.choose(menu, item);
         settle();
     }
 

@@ -1,5 +1,9 @@
 package com.galletia.Cash_Calculator;
 
+import static com.galletia.Cash_Calculator.TestApp.save;
+import static com.galletia.Cash_Calculator.TestApp.settle;
+import static com.galletia.Cash_Calculator.TestApp.text;
+import static com.galletia.Cash_Calculator.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,13 +20,10 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galletia.Cash_Calculator.Database.CrDrInfo;
-import com.galletia.Cash_Calculator.Database.CrDrNameInfo;
 import com.galletia.Cash_Calculator.Database.DBManager;
 
 import org.junit.After;
@@ -34,13 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The person list on the Credit/Debit page (page 2): adding, editing, deleting, searching and
@@ -59,10 +57,7 @@ public class CreditDebitPageTest {
 
     @Before
     public void reset() {
-        Globle.nolistrefreshcode = 1;
-        Globle.isSortCrDrName = 0;
         Globle.figureLock = 0;
-        FregmentCreditDebit.isLongClock = false;
         db = new DBManager(context, null).open();
     }
 
@@ -224,11 +219,7 @@ public class CreditDebitPageTest {
 
     /** A person with one entry per amount given. */
     private void seedPerson(String name, String date, String... amounts) {
-        CrDrNameInfo person = new CrDrNameInfo();
-        person.setName(name);
-        person.setPhno("");
-        person.setDate(date);
-        db.insertCrDrName(person);
+        TestApp.person(db, name, "", date);
         for (String rs : amounts) {
             CrDrInfo entry = new CrDrInfo();
             entry.setName(name);
@@ -250,27 +241,8 @@ public class CreditDebitPageTest {
     }
 
     private void sortBy(int item) {
-        TestApp.click(page, R.id.btnSort);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        TestApp.pick(page, R.id.btnSort, item);
         settle();
-    }
-
-    private static void type(Dialog dialog, int id, String text) {
-        ((EditText) dialog.findViewById(id)).setText(text);
-    }
-
-    private static void save(Dialog dialog) {
-        TestApp.click(dialog.findViewById(android.R.id.content), R.id.btnSave);
-        settle();
-    }
-
-    private static void settle() {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The names the list shows, top to bottom. */

@@ -1,5 +1,9 @@
 package com.galletia.Cash_Calculator;
 
+import static com.galletia.Cash_Calculator.TestApp.entry;
+import static com.galletia.Cash_Calculator.TestApp.person;
+import static com.galletia.Cash_Calculator.TestApp.pick;
+import static com.galletia.Cash_Calculator.TestApp.saved;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,15 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.widget.PopupMenu;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.galletia.Cash_Calculator.Database.CrDrInfo;
-import com.galletia.Cash_Calculator.Database.CrDrNameInfo;
 import com.galletia.Cash_Calculator.Database.DBManager;
 
 import org.junit.Before;
@@ -24,11 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -49,16 +44,10 @@ public class ExcelExportTest {
 
     @Before
     public void setUp() {
-        Globle.CurrentTab = 1;
-        Globle.updatecountforcounter = 2;
-        Globle.isSortCrDrName = 0;
         Globle.filename = "All Time";
         Globle.filenameextenton = "All Time";
-        Globle.nolistrefreshcode = 1;
-        FregmentCreditDebit.isLongClock = false;
         MainActivity.mSubscribedToDelaroy = false;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestApp.grantPermissions();
         dbManager = new DBManager(RuntimeEnvironment.getApplication(), null).open();
     }
 
@@ -67,56 +56,13 @@ public class ExcelExportTest {
         page = FregmentCreditDebit.Instance.getView();
     }
 
-    private void person(String name, String phno, String date) {
-        CrDrNameInfo info = new CrDrNameInfo();
-        info.setName(name);
-        info.setPhno(phno);
-        info.setDate(date);
-        info.setTime("");
-        dbManager.insertCrDrName(info);
-    }
-
-    private void entry(String name, String date, String rs, String remark) {
-        CrDrInfo info = new CrDrInfo();
-        info.setName(name);
-        info.setDate(date);
-        info.setTime("");
-        info.setRs(rs);
-        info.setRemark(remark);
-        info.setImgName("");
-        info.setViewId("");
-        info.setIncExId("");
-        dbManager.insertCrDr(info);
-    }
-
     /** Ravi: +500 "Rent", -200; amit: +100 "Tea". Ravi's newer date lists him first. */
     private void twoPersons() {
-        person("Ravi", "98765", "05/03/2024 10:00 AM");
-        entry("Ravi", "01/03/2024 10:00 AM", "500", "Rent");
-        entry("Ravi", "02/03/2024 11:00 AM", "-200", "");
-        person("amit", "", "01/03/2024 09:00 AM");
-        entry("amit", "01/03/2024 09:00 AM", "100", "Tea");
-    }
-
-    /** Opens the popup menu of the button and picks the item, as a tap on it does. */
-    private static void pick(View root, int button, int item) {
-        TestApp.click(root, button);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
-        TestApp.idle();
-    }
-
-    /** The person row at the position of the list, laid out. */
-    private View personRow(int position) {
-        RecyclerView list = page.findViewById(R.id.recycler_cr_dr);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        return list.getChildAt(position);
-    }
-
-    private static File saved(String path) {
-        return new File(Environment.getExternalStorageDirectory(), "Cash Counter Lite/" + path);
+        person(dbManager, "Ravi", "98765", "05/03/2024 10:00 AM");
+        entry(dbManager, "Ravi", "01/03/2024 10:00 AM", "500", "Rent");
+        entry(dbManager, "Ravi", "02/03/2024 11:00 AM", "-200", "");
+        person(dbManager, "amit", "", "01/03/2024 09:00 AM");
+        entry(dbManager, "amit", "01/03/2024 09:00 AM", "100", "Tea");
     }
 
     /** The first sheet of the workbook, after checking that CustomDialogEXCEL offers that file. */
@@ -169,7 +115,7 @@ public class ExcelExportTest {
     public void groupExcelHasOnlyTheSelectedPersons() throws Exception {
         twoPersons();
         openCreditDebit();
-        personRow(1).performLongClick();
+        TestApp.personRow(page, 1).performLongClick();
         TestApp.idle();
         pick(page, R.id.btnCrDrGPdf, R.id.item_excel);
 
@@ -185,8 +131,7 @@ public class ExcelExportTest {
     public void personExcelHasTheOpenPersonsEntriesAndIsShared() throws Exception {
         twoPersons();
         openCreditDebit();
-        personRow(0).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TestApp.openPerson(page, 0);
         pick(page, R.id.btnChatMenu, R.id.item_exl);
 
         Sheet sheet = read(saved("Person Report/Ravi All Time All Time.xls"));
@@ -209,10 +154,9 @@ public class ExcelExportTest {
 
     @Test
     public void personExcelWithoutEntriesShowsAHint() {
-        person("Ravi", "98765", "05/03/2024 10:00 AM");
+        person(dbManager, "Ravi", "98765", "05/03/2024 10:00 AM");
         openCreditDebit();
-        personRow(0).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TestApp.openPerson(page, 0);
         pick(page, R.id.btnChatMenu, R.id.item_exl);
 
         assertEquals("Please Enter Some Data First.", TestApp.toastText());
@@ -223,8 +167,7 @@ public class ExcelExportTest {
     public void personExcelWithoutStoragePermissionAsksAndWritesNothing() {
         twoPersons();
         openCreditDebit();
-        personRow(0).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TestApp.openPerson(page, 0);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         pick(page, R.id.btnChatMenu, R.id.item_exl);
 
@@ -235,9 +178,9 @@ public class ExcelExportTest {
 
     @Test
     public void statementHasOnlyTheEntriesOfTheChosenRange() throws Exception {
-        person("Ravi", "98765", daysAgo(5));
-        entry("Ravi", daysAgo(5), "700", "Rent");
-        entry("Ravi", daysAgo(60), "-300", "Old loan");
+        person(dbManager, "Ravi", "98765", daysAgo(5));
+        entry(dbManager, "Ravi", daysAgo(5), "700", "Rent");
+        entry(dbManager, "Ravi", daysAgo(60), "-300", "Old loan");
         openCreditDebit();
         pick(page, R.id.btnFilter, R.id.statement);
         View statement = TestApp.latestDialog().getWindow().getDecorView();

@@ -1,5 +1,10 @@
 package com.galletia.Cash_Calculator;
 
+import static com.galletia.Cash_Calculator.TestApp.person;
+import static com.galletia.Cash_Calculator.TestApp.pickDate;
+import static com.galletia.Cash_Calculator.TestApp.pressYes;
+import static com.galletia.Cash_Calculator.TestApp.text;
+import static com.galletia.Cash_Calculator.TestApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,25 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupMenu;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galletia.Cash_Calculator.Database.CrDrInfo;
-import com.galletia.Cash_Calculator.Database.CrDrNameInfo;
 import com.galletia.Cash_Calculator.Database.DBManager;
 import com.galletia.Cash_Calculator.Database.IncExInfo;
 
@@ -60,8 +57,6 @@ public class IncomeExpenseTest {
     @After
     public void reset() {
         DBManager.IMPORT_FILE.delete();
-        Globle.CurrentTab = 1;
-        Globle.updatecountforcounter = 2;
         MainActivity.mSubscribedToDelaroy = false;
         Globle.incExAllTime = 1;
         Globle.incExdate = 0;
@@ -76,14 +71,6 @@ public class IncomeExpenseTest {
 
     private static View root(Dialog dialog) {
         return dialog.getWindow().getDecorView();
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void press(View root, int... ids) {
@@ -121,9 +108,7 @@ public class IncomeExpenseTest {
 
     /** The list's row of the day at position, scrolled into view. */
     private View day(int position) {
-        days().scrollToPosition(position);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        return days().findViewHolderForAdapterPosition(position).itemView;
+        return TestApp.item(days(), position);
     }
 
     /** Taps the entry at position in the first day and picks itemId from its menu. */
@@ -134,26 +119,7 @@ public class IncomeExpenseTest {
                 ? entry.findViewById(R.id.layoutCredit) : entry.findViewById(R.id.layoutDebit);
         side.performClick();
         TestApp.idle();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
-        TestApp.idle();
-    }
-
-    private static void pressYes() {
-        ((AlertDialog) TestApp.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        TestApp.idle();
-    }
-
-    /** Taps a date field (dialog or filter) and picks the day daysBack before today. */
-    private static void pickDate(Dialog dialog, int id, int daysBack) {
-        TestApp.click(root(dialog), id);
-        DatePickerDialog picker = (DatePickerDialog) TestApp.latestDialog();
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, -daysBack);
-        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestApp.idle();
+        TestApp.choose(ShadowPopupMenu.getLatestPopupMenu(), itemId);
     }
 
     private static String date(int daysBack, String pattern) {
@@ -256,11 +222,7 @@ public class IncomeExpenseTest {
     public void creditEntryCopiedFromPage2ShowsHere() {
         DBManager db = new DBManager(RuntimeEnvironment.getApplication(), null);
         db.open();
-        CrDrNameInfo person = new CrDrNameInfo();
-        person.setName("Ravi");
-        person.setPhno("");
-        person.setDate(date(0, "dd/MM/yyyy hh:mm a"));
-        db.insertCrDrName(person);
+        person(db, "Ravi", "", date(0, "dd/MM/yyyy hh:mm a"));
         CrDrInfo credit = new CrDrInfo();
         credit.setName("Ravi");
         credit.setRemark("Rent");
@@ -276,12 +238,7 @@ public class IncomeExpenseTest {
         ViewPager pager = activity.findViewById(R.id.pager);
         pager.setCurrentItem(2);
         TestApp.idle();
-        View creditDebit = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FregmentCreditDebit) {
-                creditDebit = fragment.getView();
-            }
-        }
+        View creditDebit = TestApp.fragment(activity, FregmentCreditDebit.class).getView();
         RecyclerView persons = creditDebit.findViewById(R.id.recycler_cr_dr);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         persons.getChildAt(0).performClick();
@@ -289,9 +246,7 @@ public class IncomeExpenseTest {
         RecyclerView chat = creditDebit.findViewById(R.id.recycler_cr_dr_chat);
         chat.getChildAt(0).findViewById(R.id.layoutCredit).performClick();
         TestApp.idle();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.item_Send_IncEx));
-        TestApp.idle();
+        TestApp.choose(ShadowPopupMenu.getLatestPopupMenu(), R.id.item_Send_IncEx);
 
         pager.setCurrentItem(1);
         TestApp.idle();

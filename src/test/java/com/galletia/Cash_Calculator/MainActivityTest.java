@@ -37,8 +37,6 @@ public class MainActivityTest {
 
     @Before
     public void reset() {
-        Globle.CurrentTab = 1;
-        Globle.updatecountforcounter = 2;
         MainActivity.mSubscribedToDelaroy = false;
         System.clearProperty("remoteconfig.file");
     }

@@ -1,5 +1,9 @@
 package com.galletia.Cash_Calculator;
 
+import static com.galletia.Cash_Calculator.TestApp.entry;
+import static com.galletia.Cash_Calculator.TestApp.person;
+import static com.galletia.Cash_Calculator.TestApp.pick;
+import static com.galletia.Cash_Calculator.TestApp.saved;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,17 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galletia.Cash_Calculator.Database.CashInfo;
-import com.galletia.Cash_Calculator.Database.CrDrInfo;
-import com.galletia.Cash_Calculator.Database.CrDrNameInfo;
 import com.galletia.Cash_Calculator.Database.DBManager;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.time.Duration;
@@ -44,19 +43,13 @@ public class PdfExportTest {
 
     @Before
     public void setUp() {
-        Globle.CurrentTab = 1;
-        Globle.updatecountforcounter = 2;
-        Globle.isSortCrDrName = 0;
         Globle.filename = "All Time";
         Globle.filenameextenton = "All Time";
         Globle.pdf_auto = 0;
-        Globle.nolistrefreshcode = 1;
         Globle.editcode = 1;
         Globle.timeeditcode = 1;
-        FregmentCreditDebit.isLongClock = false;
         MainActivity.mSubscribedToDelaroy = false;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestApp.grantPermissions();
         DBManager dbManager = new DBManager(RuntimeEnvironment.getApplication(), null).open();
         person(dbManager, "Ravi", "98765", "05/03/2024 10:00 AM");
         entry(dbManager, "Ravi", "01/03/2024 10:00 AM", "500", "Rent");
@@ -70,49 +63,6 @@ public class PdfExportTest {
     private void openCreditDebit() {
         activity = TestApp.start(2);
         page = FregmentCreditDebit.Instance.getView();
-    }
-
-    private static void person(DBManager dbManager, String name, String phno, String date) {
-        CrDrNameInfo info = new CrDrNameInfo();
-        info.setName(name);
-        info.setPhno(phno);
-        info.setDate(date);
-        info.setTime("");
-        dbManager.insertCrDrName(info);
-    }
-
-    private static void entry(DBManager dbManager, String name, String date, String rs, String remark) {
-        CrDrInfo info = new CrDrInfo();
-        info.setName(name);
-        info.setDate(date);
-        info.setTime("");
-        info.setRs(rs);
-        info.setRemark(remark);
-        info.setImgName("");
-        info.setViewId("");
-        info.setIncExId("");
-        dbManager.insertCrDr(info);
-    }
-
-    /** Opens the popup menu of the button and picks the item, as a tap on it does. */
-    private static void pick(View root, int button, int item) {
-        TestApp.click(root, button);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
-        TestApp.idle();
-    }
-
-    /** The person row at the position of the list, laid out. */
-    private View personRow(int position) {
-        RecyclerView list = page.findViewById(R.id.recycler_cr_dr);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        return list.getChildAt(position);
-    }
-
-    private static File saved(String path) {
-        return new File(Environment.getExternalStorageDirectory(), "Cash Counter Lite/" + path);
     }
 
     /** The text of the PDF, after checking its page count and that CustomDialogPDF offers it. */
@@ -161,7 +111,7 @@ public class PdfExportTest {
     @Test
     public void groupPdfHasOnlyTheSelectedPersons() throws Exception {
         openCreditDebit();
-        personRow(1).performLongClick();
+        TestApp.personRow(page, 1).performLongClick();
         TestApp.idle();
         pick(page, R.id.btnCrDrGPdf, R.id.item_pdf);
 
@@ -174,8 +124,7 @@ public class PdfExportTest {
     @Test
     public void personPdfHasTheOpenPersonsEntries() throws Exception {
         openCreditDebit();
-        personRow(0).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TestApp.openPerson(page, 0);
         pick(page, R.id.btnChatMenu, R.id.item_pdf);
 
         String text = read(saved("Person Report/Ravi All Time All Time.pdf"), 1);

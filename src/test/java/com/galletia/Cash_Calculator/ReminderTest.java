@@ -1,5 +1,6 @@
 package com.galletia.Cash_Calculator;
 
+import static com.galletia.Cash_Calculator.TestApp.person;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,12 +21,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupMenu;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.galletia.Cash_Calculator.Database.CrDrNameInfo;
 import com.galletia.Cash_Calculator.Database.DBManager;
 import com.galletia.Cash_Calculator.Receiver.AlarmReceiver;
 import com.galletia.Cash_Calculator.Receiver.BootReceiver;
@@ -36,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -56,42 +51,19 @@ public class ReminderTest {
 
     @Before
     public void setUp() {
-        Globle.CurrentTab = 1;
-        Globle.updatecountforcounter = 2;
-        Globle.isSortCrDrName = 0;
         Globle.figureLock = 0;
-        Globle.nolistrefreshcode = 1;
-        FregmentCreditDebit.isLongClock = false;
         MainActivity.mSubscribedToDelaroy = false;
         DBManager dbManager = new DBManager(context, null).open();
-        person(dbManager, "Ravi");
-        person(dbManager, "Amit");
+        person(dbManager, "Ravi", "", "05/03/2024 10:00 AM");
+        person(dbManager, "Amit", "", "05/03/2024 10:00 AM");
         dbManager.close();
         activity = TestApp.start(2);
         page = FregmentCreditDebit.Instance.getView();
     }
 
-    private static void person(DBManager dbManager, String name) {
-        CrDrNameInfo info = new CrDrNameInfo();
-        info.setName(name);
-        info.setPhno("");
-        info.setDate("05/03/2024 10:00 AM");
-        info.setTime("");
-        dbManager.insertCrDrName(info);
-    }
-
     /** The person's row in the list, laid out. */
     private View row(String name) {
-        RecyclerView list = page.findViewById(R.id.recycler_cr_dr);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i).findViewById(R.id.txtName)).getText().toString().equals(name)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+        return TestApp.row(TestApp.personList(page), name);
     }
 
     /** Opens the person's chat, as a tap on the person's row does. */
@@ -108,10 +80,7 @@ public class ReminderTest {
 
     /** Picks the chat menu's Reminder item, as a tap on it does. */
     private void openReminderMenuItem() {
-        TestApp.click(page, R.id.btnChatMenu);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.item_reminder));
-        TestApp.idle();
+        TestApp.pick(page, R.id.btnChatMenu, R.id.item_reminder);
     }
 
     /** The dialog the chat menu's Reminder item opens. */

@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.galletia.Cash_Calculator.Database.CrDrNameInfo;
 import com.galletia.Cash_Calculator.Database.DBManager;
 
 import org.junit.After;
@@ -25,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * SettingDilog, opened from the credit/debit page's menu: note rows, sound, vibration and the
@@ -41,14 +36,8 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        Globle.CurrentTab = 1;
-        Globle.updatecountforcounter = 2;
-        Globle.isSortCrDrName = 0;
-        Globle.nolistrefreshcode = 1;
-        FregmentCreditDebit.isLongClock = false;
         MainActivity.mSubscribedToDelaroy = false;
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.VIBRATE);
+        TestApp.grantPermissions();
         defaults();
     }
 
@@ -65,10 +54,7 @@ public class SettingsTest {
 
     private View openSettings() {
         activity = TestApp.start(2);
-        TestApp.click(FregmentCreditDebit.Instance.getView(), R.id.btnMenu);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.setting_menu));
-        TestApp.idle();
+        TestApp.pick(FregmentCreditDebit.Instance.getView(), R.id.btnMenu, R.id.setting_menu);
         assertTrue(TestApp.latestDialog() instanceof SettingDilog);
         return TestApp.latestDialog().getWindow().getDecorView();
     }
@@ -155,12 +141,7 @@ public class SettingsTest {
     @Test
     public void withFingerLockDeleteAndEditAskFirstAndDoNotGoAhead() {
         DBManager dbManager = new DBManager(app, null).open();
-        CrDrNameInfo info = new CrDrNameInfo();
-        info.setName("Ravi");
-        info.setPhno("98765");
-        info.setDate("01/03/2024 10:00 AM");
-        info.setTime("");
-        dbManager.insertCrDrName(info);
+        TestApp.person(dbManager, "Ravi", "98765", "01/03/2024 10:00 AM");
         prefs().edit().putInt(Globle.PrefFugureLock, 1).commit();
         activity = TestApp.start(2);
         View page = FregmentCreditDebit.Instance.getView();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.Menu;
 import android.webkit.WebView;
-import android.widget.PopupMenu;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,13 +37,8 @@ public class WebPagesTest {
 
     @Before
     public void setUp() {
-        Globle.CurrentTab = 1;
-        Globle.updatecountforcounter = 2;
-        Globle.nolistrefreshcode = 1;
-        FregmentCreditDebit.isLongClock = false;
         MainActivity.mSubscribedToDelaroy = false;
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.VIBRATE);
+        TestApp.grantPermissions();
     }
 
     @After
@@ -61,10 +54,7 @@ public class WebPagesTest {
 
     /** Opens the page's main menu and picks the item. */
     private static void pick(int item) {
-        TestApp.click(FregmentCreditDebit.Instance.getView(), R.id.btnMenu);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
-        TestApp.idle();
+        TestApp.pick(FregmentCreditDebit.Instance.getView(), R.id.btnMenu, item);
     }
 
     /** The page the latest dialog shows, after checking it is a shown CustomDialogWebView. */
