@@ -101,6 +101,8 @@ public class CalculatorPageTest {
         assertEquals("12+3x4", text(R.id.textView1));
         assertEquals("=60", text(R.id.textdisplayTotal));
         assertEquals(View.VISIBLE, page.findViewById(R.id.LayoutDisplayTotal).getVisibility());
+        press(R.id.buttonEqual);
+        assertTrue(page.findViewById(R.id.textdisplayTotal).isShown());
 
         press(R.id.buttonMinusValue, R.id.button2, R.id.buttonDivide, R.id.button8);
         assertEquals("12+3x2÷8", text(R.id.textView1));
@@ -137,6 +139,7 @@ public class CalculatorPageTest {
         assertEquals("+180.0", text(R.id.textView2));
         assertEquals("CGST=90.0", text(R.id.textViewCGST));
         assertEquals("SGST=90.0", text(R.id.textViewSGST));
+        assertTrue(page.findViewById(R.id.textdisplayTotal).isShown());
 
         press(R.id.gst18m);
         assertEquals("1000", text(R.id.textView1));

@@ -155,6 +155,7 @@ public class CounterPageTest {
         assertEquals("₹1,700", text(count, R.id.txtRupies));
         assertEquals("[500×3=1500] [100×2=200] ", text(count, R.id.txtRsInfo));
         assertEquals("Ravi", text(count, R.id.txtName));
+        assertTrue(count.findViewById(R.id.txtRsInfo).getWidth() > 0 && count.findViewById(R.id.txtName).getWidth() > 0);
         assertEquals("₹1,700", text(page, R.id.txtViewTotal));
     }
 
