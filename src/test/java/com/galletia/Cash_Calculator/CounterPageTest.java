@@ -267,6 +267,33 @@ public class CounterPageTest {
     }
 
     @Test
+    public void copySavedCountIntoPersonsCreditDebit() {
+        DBManager db = new DBManager(app, null);
+        db.open();
+        TestApp.person(db, "Suresh", "", "01/03/2024 10:00 AM");
+        start();
+        type(R.id.et500, "2");
+        type(R.id.et50, "3");
+        type(R.id.etPayerName, "Ravi");
+        TestApp.click(page, R.id.btnSave);
+        TestApp.click(page, R.id.btnViewData);
+
+        openCountMenu(R.id.item_copy_cr_dr);
+        Dialog people = TestApp.latestDialog();
+        assertEquals("Select Person For Copy Entry", text(people.findViewById(android.R.id.content), R.id.persondailogtital));
+        TestApp.row(people.findViewById(R.id.recycler_cr_dr), "Suresh").performClick();
+        TestApp.idle();
+        TestApp.click(people.findViewById(android.R.id.content), R.id.btntomail);
+        assertEquals("Entry Copied Successfully to\n\nSuresh", TestApp.toastText());
+
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+        TestApp.idle();
+        View creditDebit = FregmentCreditDebit.Instance.getView();
+        assertEquals("\u20b91,150", text(TestApp.row(TestApp.personList(creditDebit), "Suresh"), R.id.txtRs));
+        assertTrue(db.fetchCrDrFromName("Suresh").get(0).getRemark().startsWith("Ravi\n[500×2=1000] [50×3=150] \n"));
+    }
+
+    @Test
     public void deleteSavedCount() {
         start();
         saveCount();

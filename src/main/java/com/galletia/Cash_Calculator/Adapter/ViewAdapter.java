@@ -577,6 +577,10 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.MyViewHolder> 
                     case R.id.item_copy_inc_ex:
                         saveToIncEx(cashInfo, holder);
                         break;
+                    case R.id.item_copy_cr_dr:
+                        Globle.entrycopymovecode = 1;
+                        saveToCreditDebit(cashInfo, holder);
+                        break;
                     case R.id.item_share:
                         ShareInputData(cashInfo, calendar);
                         break;
