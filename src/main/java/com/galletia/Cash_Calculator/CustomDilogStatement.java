@@ -255,6 +255,8 @@ public class CustomDilogStatement extends Dialog implements
 				ActivityCompat.requestPermissions(c,
 						new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
 
+			} else {
+				savePdf();
 			}
 			dismiss();
 			break;
@@ -344,6 +346,174 @@ public class CustomDilogStatement extends Dialog implements
 	}
 
 	/**
+	 * The person's entries, oldest first, that fall in the range chosen in this dialog; all of
+	 * them for All Time.
+	 */
+	private List<CrDrInfo> entriesInRange(CrDrNameInfo person) {
+		List<CrDrInfo> tempCrDrInfoList = new ArrayList<CrDrInfo>();
+		tempCrDrInfoList.addAll(FregmentCreditDebit.BubbleSortAscMethod(dbManager
+				.fetchCrDrFromName(person
+						.getName())));
+
+		Calendar tempStartDate = Calendar.getInstance(), tempEndDate = Calendar
+				.getInstance();
+		tempStartDate.set(Calendar.HOUR_OF_DAY, 0);
+		tempStartDate.set(Calendar.MINUTE, 0);
+		tempEndDate.set(Calendar.HOUR_OF_DAY, 23);
+		tempEndDate.set(Calendar.MINUTE, 59);
+
+		// The range is rebuilt from "now" for every person. Today uses none of
+		// these branches and spans today 00:00 to 23:59. The N-day choices move
+		// only the start back, and Yesterday moves both ends.
+		if (Yestrday == 1) {
+			tempStartDate.add(Calendar.DATE, -1);
+			tempEndDate.add(Calendar.DATE, -1);
+		} else if (day15 == 1) {
+			tempStartDate.add(Calendar.DATE, -15);
+		} else if (day30 == 1) {
+			tempStartDate.add(Calendar.DATE, -30);
+		} else if (day90 == 1) {
+			tempStartDate.add(Calendar.DATE, -90);
+		} else if (day180 == 1) {
+			tempStartDate.add(Calendar.DATE, -180);
+		} else if (date == 1) {
+			// The dialog's own Calendars are used by reference, so the picked
+			// custom dates apply as set.
+			tempStartDate = StartDate;
+			tempEndDate = EndDate;
+		}
+
+		List<CrDrInfo> crDrInfoList = new ArrayList<CrDrInfo>();
+		for (int j = 0; j < tempCrDrInfoList.size(); j++) {
+			if (AllTime == 1) {
+				crDrInfoList.add(tempCrDrInfoList.get(j));
+			} else {
+				// Starts as the current moment. A 19-character entry that doesn't
+				// split into the expected parts is compared using this moment. A
+				// non-numeric part throws and is dropped by the empty catch.
+				Calendar tempcal = Calendar.getInstance();
+				String tampdata = tempCrDrInfoList.get(j)
+						.getDate();
+				try {
+					// entry date is expected as "dd/MM/yyyy hh:mm am"
+					if (tampdata.length() == 19) {
+						// Splitting on "/" gives day, month and "yyyy hh:mm am".
+						// The length test just above admits only exactly 19
+						// characters (2+1+2+1+4+1+2+1+2+1+2), so any other entry
+						// is dropped from a ranged export without notice.
+						String[] date = tampdata.split("/");
+						if (date.length == 3) {
+							String[] yy = date[2].split(" ");
+
+							if (yy.length == 3) {
+								String[] time = yy[1]
+										.split(":");
+								if (time.length == 2) {
+									Log.d("aaaaaaa", Integer.valueOf(date[0])+"");
+									
+									tempcal.set(
+											Calendar.DAY_OF_MONTH,
+											Integer.valueOf(date[0]));
+									tempcal.set(Calendar.MONTH,
+											Integer.valueOf(date[1]) - 1);
+									tempcal.set(Calendar.YEAR,
+											Integer.valueOf(yy[0]));
+
+									// Calendar.HOUR is the 12-hour field, so "03:15 pm"
+									// sets HOUR 3 and AM_PM below makes it 15:15.
+									tempcal.set(
+											Calendar.HOUR,
+											Integer.valueOf(time[0]));
+									tempcal.set(Calendar.MINUTE,
+											Integer.valueOf(time[1]));
+
+									if (yy[2].toLowerCase()
+											.equals("pm")) {
+
+										if (Integer
+												.valueOf(time[0]) == 12) {
+											tempcal.add(
+													Calendar.DATE,
+													-1);
+
+										}
+
+										tempcal.set(
+												Calendar.AM_PM,
+												Calendar.PM);
+									} else {
+										if (Integer
+												.valueOf(time[0]) == 12) {
+											// "12:xx am" is just after midnight, so the 12-hour
+											// field is set to 0.
+											tempcal.set(
+													Calendar.HOUR,
+													0);
+										}
+										tempcal.set(
+												Calendar.AM_PM,
+												Calendar.AM);
+									}
+
+								}
+
+							}
+
+						}
+
+						if (tempcal
+								.getTimeInMillis() >= tempStartDate
+								.getTimeInMillis()
+								&& tempcal
+										.getTimeInMillis() <= tempEndDate
+										.getTimeInMillis()) {
+							crDrInfoList
+									.add(tempCrDrInfoList
+											.get(j));
+
+						} else if (tempcal
+								.getTimeInMillis() > tempStartDate
+								.getTimeInMillis()) {
+
+						} else if (tempcal
+								.getTimeInMillis() < tempEndDate
+								.getTimeInMillis()) {
+
+						} else {
+							crDrInfoList
+									.add(tempCrDrInfoList
+											.get(j));
+						}
+
+					}
+
+				} catch (Exception e) {
+
+				}
+			}
+		}
+		return crDrInfoList;
+	}
+
+	/**
+	 * Writes the rows of saveExcel as a PDF into the same folder under the same name and offers it.
+	 */
+	private void savePdf() {
+		List<String> rows = new ArrayList<>();
+		rows.add("Credit / Debit Report of " + Globle.filename);
+		rows.add("");
+		long[] total = new long[2];
+		for (CrDrNameInfo person : cashNameInfoList) {
+			List<CrDrInfo> crDrInfoList = entriesInRange(person);
+			if (crDrInfoList.size() > 0) {
+				FregmentCreditDebit.addPersonPdfRows(rows, person, crDrInfoList, total);
+			}
+		}
+		rows.add(" |  | Total | " + total[0] + " | " + total[1] + " | " + (total[0] + total[1]));
+		PdfWriter.save(c, "Statement Of All Person", Globle.filename + " " + Globle.filenameextenton + ".pdf", rows);
+	}
+
+	/**
 	 * Builds the .xls statement off the UI thread and returns the file, or null on failure.
 	 */
 	private class saveExcel extends AsyncTask<Void, Void, File> {
@@ -414,148 +584,7 @@ public class CustomDilogStatement extends Dialog implements
 					int k = 2;
 
 					for (int i = 0; i < cashNameInfoList.size(); i++) {
-						List<CrDrInfo> tempCrDrInfoList = new ArrayList<CrDrInfo>();
-						tempCrDrInfoList.addAll(FregmentCreditDebit.BubbleSortAscMethod(dbManager
-								.fetchCrDrFromName(cashNameInfoList.get(i)
-										.getName())));
-
-						Calendar tempStartDate = Calendar.getInstance(), tempEndDate = Calendar
-								.getInstance();
-						tempStartDate.set(Calendar.HOUR_OF_DAY, 0);
-						tempStartDate.set(Calendar.MINUTE, 0);
-						tempEndDate.set(Calendar.HOUR_OF_DAY, 23);
-						tempEndDate.set(Calendar.MINUTE, 59);
-
-						// The range is rebuilt from "now" for every person. Today uses none of
-						// these branches and spans today 00:00 to 23:59. The N-day choices move
-						// only the start back, and Yesterday moves both ends.
-						if (Yestrday == 1) {
-							tempStartDate.add(Calendar.DATE, -1);
-							tempEndDate.add(Calendar.DATE, -1);
-						} else if (day15 == 1) {
-							tempStartDate.add(Calendar.DATE, -15);
-						} else if (day30 == 1) {
-							tempStartDate.add(Calendar.DATE, -30);
-						} else if (day90 == 1) {
-							tempStartDate.add(Calendar.DATE, -90);
-						} else if (day180 == 1) {
-							tempStartDate.add(Calendar.DATE, -180);
-						} else if (date == 1) {
-							// The dialog's own Calendars are used by reference, so the picked
-							// custom dates apply as set.
-							tempStartDate = StartDate;
-							tempEndDate = EndDate;
-						}
-
-						List<CrDrInfo> crDrInfoList = new ArrayList<CrDrInfo>();
-						for (int j = 0; j < tempCrDrInfoList.size(); j++) {
-							if (AllTime == 1) {
-								crDrInfoList.add(tempCrDrInfoList.get(j));
-							} else {
-								// Starts as the current moment. A 19-character entry that doesn't
-								// split into the expected parts is compared using this moment. A
-								// non-numeric part throws and is dropped by the empty catch.
-								Calendar tempcal = Calendar.getInstance();
-								String tampdata = tempCrDrInfoList.get(j)
-										.getDate();
-								try {
-									// entry date is expected as "dd/MM/yyyy hh:mm am"
-									if (tampdata.length() == 19) {
-										// Splitting on "/" gives day, month and "yyyy hh:mm am".
-										// The length test just above admits only exactly 19
-										// characters (2+1+2+1+4+1+2+1+2+1+2), so any other entry
-										// is dropped from a ranged export without notice.
-										String[] date = tampdata.split("/");
-										if (date.length == 3) {
-											String[] yy = date[2].split(" ");
-
-											if (yy.length == 3) {
-												String[] time = yy[1]
-														.split(":");
-												if (time.length == 2) {
-													Log.d("aaaaaaa", Integer.valueOf(date[0])+"");
-													
-													tempcal.set(
-															Calendar.DAY_OF_MONTH,
-															Integer.valueOf(date[0]));
-													tempcal.set(Calendar.MONTH,
-															Integer.valueOf(date[1]) - 1);
-													tempcal.set(Calendar.YEAR,
-															Integer.valueOf(yy[0]));
-
-													// Calendar.HOUR is the 12-hour field, so "03:15 pm"
-													// sets HOUR 3 and AM_PM below makes it 15:15.
-													tempcal.set(
-															Calendar.HOUR,
-															Integer.valueOf(time[0]));
-													tempcal.set(Calendar.MINUTE,
-															Integer.valueOf(time[1]));
-
-													if (yy[2].toLowerCase()
-															.equals("pm")) {
-
-														if (Integer
-																.valueOf(time[0]) == 12) {
-															tempcal.add(
-																	Calendar.DATE,
-																	-1);
-
-														}
-
-														tempcal.set(
-																Calendar.AM_PM,
-																Calendar.PM);
-													} else {
-														if (Integer
-																.valueOf(time[0]) == 12) {
-															// "12:xx am" is just after midnight, so the 12-hour
-															// field is set to 0.
-															tempcal.set(
-																	Calendar.HOUR,
-																	0);
-														}
-														tempcal.set(
-																Calendar.AM_PM,
-																Calendar.AM);
-													}
-
-												}
-
-											}
-
-										}
-
-										if (tempcal
-												.getTimeInMillis() >= tempStartDate
-												.getTimeInMillis()
-												&& tempcal
-														.getTimeInMillis() <= tempEndDate
-														.getTimeInMillis()) {
-											crDrInfoList
-													.add(tempCrDrInfoList
-															.get(j));
-
-										} else if (tempcal
-												.getTimeInMillis() > tempStartDate
-												.getTimeInMillis()) {
-
-										} else if (tempcal
-												.getTimeInMillis() < tempEndDate
-												.getTimeInMillis()) {
-
-										} else {
-											crDrInfoList
-													.add(tempCrDrInfoList
-															.get(j));
-										}
-
-									}
-
-								} catch (Exception e) {
-
-								}
-							}
-						}
+						List<CrDrInfo> crDrInfoList = entriesInRange(cashNameInfoList.get(i));
 
 						// A person with no entries in range gets no rows at all, and k is left
 						// unchanged.

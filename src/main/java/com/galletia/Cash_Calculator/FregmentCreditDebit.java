@@ -5318,29 +5318,38 @@ public class FregmentCreditDebit extends BaseActivity {
         List<String> rows = new ArrayList<>();
         rows.add("CREDIT / DEBIT REPORT OF ALL PERSON");
         rows.add("");
-        long credit = 0, debit = 0;
+        long[] total = new long[2];
         for (CrDrNameInfo person : persons) {
-            rows.add("Name/Mobile | Date | Detail | Credit (In) | Debit (Out) | Cls. Balance");
-            String name = person.getName() + " " + person.getPhno();
-            long personCredit = 0, personDebit = 0;
-            for (CrDrInfo crDrInfo : BubbleSortAscMethod(dbManager.fetchCrDrFromName(person.getName()))) {
-                long rs = Long.parseLong(crDrInfo.getRs());
-                if (rs > 0) {
-                    personCredit += rs;
-                } else {
-                    personDebit += rs;
-                }
-                // The name and mobile stand in the person's first entry row only.
-                rows.add(name + " | " + pdfRow(crDrInfo, rs, personCredit + personDebit));
-                name = "";
-            }
-            rows.add(" |  | Total | " + personCredit + " | " + personDebit + " | " + (personCredit + personDebit));
-            rows.add("");
-            credit += personCredit;
-            debit += personDebit;
+            addPersonPdfRows(rows, person, BubbleSortAscMethod(dbManager.fetchCrDrFromName(person.getName())), total);
         }
-        rows.add(" |  | Total | " + credit + " | " + debit + " | " + (credit + debit));
+        rows.add(" |  | Total | " + total[0] + " | " + total[1] + " | " + (total[0] + total[1]));
         PdfWriter.save(getActivity(), folder, "Report Of All Person.pdf", rows);
+    }
+
+    /**
+     * Adds one person's section of an all-person PDF report: the header, each entry with the
+     * person's running balance, and the person's total. Adds the person's credit and debit to
+     * total[0] and total[1].
+     */
+    static void addPersonPdfRows(List<String> rows, CrDrNameInfo person, List<CrDrInfo> entries, long[] total) {
+        rows.add("Name/Mobile | Date | Detail | Credit (In) | Debit (Out) | Cls. Balance");
+        String name = person.getName() + " " + person.getPhno();
+        long personCredit = 0, personDebit = 0;
+        for (CrDrInfo crDrInfo : entries) {
+            long rs = Long.parseLong(crDrInfo.getRs());
+            if (rs > 0) {
+                personCredit += rs;
+            } else {
+                personDebit += rs;
+            }
+            // The name and mobile stand in the person's first entry row only.
+            rows.add(name + " | " + pdfRow(crDrInfo, rs, personCredit + personDebit));
+            name = "";
+        }
+        rows.add(" |  | Total | " + personCredit + " | " + personDebit + " | " + (personCredit + personDebit));
+        rows.add("");
+        total[0] += personCredit;
+        total[1] += personDebit;
     }
 
     /**
@@ -5374,7 +5383,7 @@ public class FregmentCreditDebit extends BaseActivity {
      * One entry's cells from the date on, as the Excel reports write them: date and time, detail
      * or "-", the amount under credit or debit ("-" in the other), and the balance.
      */
-    private String pdfRow(CrDrInfo crDrInfo, long rs, long balance) {
+    private static String pdfRow(CrDrInfo crDrInfo, long rs, long balance) {
         return crDrInfo.getDate() + " " + crDrInfo.getTime() + " | " + (crDrInfo.getRemark().isEmpty() ? "-" : crDrInfo.getRemark())
                 + " | " + (rs > 0 ? "" + rs : "-") + " | " + (rs < 0 ? "" + rs : "-") + " | " + balance;
     }

@@ -1,5 +1,6 @@
 package com.galletia.Cash_Calculator;
 
+import static com.galletia.Cash_Calculator.TestApp.daysAgo;
 import static com.galletia.Cash_Calculator.TestApp.entry;
 import static com.galletia.Cash_Calculator.TestApp.person;
 import static com.galletia.Cash_Calculator.TestApp.pick;
@@ -24,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -80,12 +80,6 @@ public class ExcelExportTest {
             text.append(column == 1 ? "" : " | ").append(sheet.getCell(column, row).getContents());
         }
         return text.toString();
-    }
-
-    private static String daysAgo(int days) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DATE, -days);
-        return new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(day.getTime()) + " 10:00 AM";
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.galletia.Cash_Calculator;
 
+import static com.galletia.Cash_Calculator.TestApp.daysAgo;
 import static com.galletia.Cash_Calculator.TestApp.entry;
 import static com.galletia.Cash_Calculator.TestApp.person;
 import static com.galletia.Cash_Calculator.TestApp.pick;
@@ -29,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * The PDF items: those of the credit/debit page write their Excel twin's rows, the saved count's
@@ -152,6 +156,26 @@ public class PdfExportTest {
         String text = read(saved("Count Report/Count " + count.getDate() + " " + count.getTime().replace(":", ".") + ".pdf"), 1);
         assertTrue(text.startsWith("500\u00D73=1500\n100\u00D72=200\n==================\nTotal \u20B9 1700/- (Notes 5)\n"));
         assertTrue(text.contains(count.getDate()));
+    }
+
+    @Test
+    public void statementPdfHasOnlyTheEntriesOfTheChosenRange() throws Exception {
+        DBManager dbManager = new DBManager(RuntimeEnvironment.getApplication(), null).open();
+        entry(dbManager, "Ravi", daysAgo(5), "700", "Loan");
+        entry(dbManager, "amit", daysAgo(2), "-250", "");
+        openCreditDebit();
+        pick(page, R.id.btnFilter, R.id.statement);
+        View statement = TestApp.latestDialog().getWindow().getDecorView();
+        TestApp.click(statement, R.id.last15day);
+        TestApp.click(statement, R.id.btnsavePdf);
+
+        String today = new SimpleDateFormat("dd-MM-yy", Locale.getDefault()).format(new Date());
+        String text = read(saved("Statement Of All Person/15 Day's All Person " + today + ".pdf"), 1);
+        String header = "Name/Mobile | Date | Detail | Credit (In) | Debit (Out) | Cls. Balance\n";
+        assertEquals("Credit / Debit Report of 15 Day's All Person\n"
+                + header + "Ravi 98765 | " + daysAgo(5) + "  | Loan | 700 | - | 700\n |  | Total | 700 | 0 | 700\n"
+                + header + "amit  | " + daysAgo(2) + "  | - | - | -250 | -250\n |  | Total | 0 | -250 | -250\n"
+                + " |  | Total | 700 | -250 | 450\n", text);
     }
 
     @Test
