@@ -24,9 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -176,13 +173,7 @@ public class ExcelExportTest {
         entry(dbManager, "Ravi", daysAgo(5), "700", "Rent");
         entry(dbManager, "Ravi", daysAgo(60), "-300", "Old loan");
         openCreditDebit();
-        pick(page, R.id.btnFilter, R.id.statement);
-        View statement = TestApp.latestDialog().getWindow().getDecorView();
-        TestApp.click(statement, R.id.last30day);
-        TestApp.click(statement, R.id.btnsaveExcel);
-
-        String today = new SimpleDateFormat("dd-MM-yy", Locale.getDefault()).format(new Date());
-        Sheet sheet = read(saved("Statement Of All Person/30 Day's All Person " + today + ".xls"));
+        Sheet sheet = read(TestApp.saveStatement(page, R.id.last30day, R.id.btnsaveExcel, "30 Day's All Person"));
         assertEquals("Credit / Debit Report of 30 Day's All Person", sheet.getCell(0, 0).getContents());
         assertEquals("  Ravi\n 98765  ", sheet.getCell(0, 3).getContents());
         assertEquals(daysAgo(5) + "\n\n | Rent | 700 | - | 700", row(sheet, 3));
@@ -194,13 +185,7 @@ public class ExcelExportTest {
     @Test
     public void statementWithNoPeopleHasOnlyAZeroTotal() throws Exception {
         openCreditDebit();
-        pick(page, R.id.btnFilter, R.id.statement);
-        View statement = TestApp.latestDialog().getWindow().getDecorView();
-        TestApp.click(statement, R.id.last15day);
-        TestApp.click(statement, R.id.btnsaveExcel);
-
-        String today = new SimpleDateFormat("dd-MM-yy", Locale.getDefault()).format(new Date());
-        Sheet sheet = read(saved("Statement Of All Person/15 Day's All Person " + today + ".xls"));
+        Sheet sheet = read(TestApp.saveStatement(page, R.id.last15day, R.id.btnsaveExcel, "15 Day's All Person"));
         assertEquals("  | Total | 0 | 0 | 0", row(sheet, 2));
         assertNull(sheet.findCell("  Name/Mobile  "));
     }

@@ -30,10 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * The PDF items: those of the credit/debit page write their Excel twin's rows, the saved count's
@@ -164,13 +161,7 @@ public class PdfExportTest {
         entry(dbManager, "Ravi", daysAgo(5), "700", "Loan");
         entry(dbManager, "amit", daysAgo(2), "-250", "");
         openCreditDebit();
-        pick(page, R.id.btnFilter, R.id.statement);
-        View statement = TestApp.latestDialog().getWindow().getDecorView();
-        TestApp.click(statement, R.id.last15day);
-        TestApp.click(statement, R.id.btnsavePdf);
-
-        String today = new SimpleDateFormat("dd-MM-yy", Locale.getDefault()).format(new Date());
-        String text = read(saved("Statement Of All Person/15 Day's All Person " + today + ".pdf"), 1);
+        String text = read(TestApp.saveStatement(page, R.id.last15day, R.id.btnsavePdf, "15 Day's All Person"), 1);
         String header = "Name/Mobile | Date | Detail | Credit (In) | Debit (Out) | Cls. Balance\n";
         assertEquals("Credit / Debit Report of 15 Day's All Person\n"
                 + header + "Ravi 98765 | " + daysAgo(5) + "  | Loan | 700 | - | 700\n |  | Total | 700 | 0 | 700\n"

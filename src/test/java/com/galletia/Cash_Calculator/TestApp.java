@@ -39,6 +39,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -224,6 +225,19 @@ final class TestApp {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, -days);
         return new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(day.getTime()) + " 10:00 AM";
+    }
+
+    /**
+     * Saves the credit/debit page's statement of the range with the PDF or Excel button, and
+     * returns the file it is named to write: name, today as dd-MM-yy, the extension.
+     */
+    static File saveStatement(View page, int range, int button, String name) {
+        pick(page, R.id.btnFilter, R.id.statement);
+        View statement = latestDialog().getWindow().getDecorView();
+        click(statement, range);
+        click(statement, button);
+        String today = new SimpleDateFormat("dd-MM-yy", Locale.getDefault()).format(new Date());
+        return saved("Statement Of All Person/" + name + " " + today + (button == R.id.btnsavePdf ? ".pdf" : ".xls"));
     }
 
     static File saved(String path) {
