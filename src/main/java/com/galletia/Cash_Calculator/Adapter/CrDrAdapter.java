@@ -366,7 +366,7 @@ public class CrDrAdapter extends RecyclerView.Adapter<CrDrAdapter.MyViewHolder> 
                             String ampm = arrSpace[2].toLowerCase();
                             if (ampm.equals("pm")) {
                                 if (Integer.valueOf(arrTime[0]) == 12) {
-                                    indate.add(Calendar.DAY_OF_MONTH, -1);
+                                    indate.set(Calendar.HOUR, 0);
                                 }
                                 indate.set(Calendar.AM_PM, Calendar.PM);
 
