@@ -147,7 +147,7 @@ public class CrDrAdapterChat extends RecyclerView.Adapter<CrDrAdapterChat.MyView
             // For example, Rs "-150000" is formatted from 150000 with Indian grouping (1,50,000),
             // then shown with a leading "-".
             NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
-            String txtTot = format.format(Math.abs(Integer.parseInt(crDrInfo.getRs())));
+            String txtTot = format.format(Math.abs(Long.parseLong(crDrInfo.getRs())));
             holder.txtRsDebit.setText("-" + Globle.getRs(txtTot));
             holder.txtDateDebit.setText(crDrInfo.getDate() + " " + crDrInfo.getTime());
             holder.txtRemarkDebit.setText(crDrInfo.getRemark());
@@ -168,7 +168,7 @@ public class CrDrAdapterChat extends RecyclerView.Adapter<CrDrAdapterChat.MyView
             }
 
             // The same absolute-plus-manual-minus rule applies to the closing balance.
-            String txtClBal = format.format(Math.abs(Integer.parseInt(crDrInfo.getEClosingBal())));
+            String txtClBal = format.format(Math.abs(Long.parseLong(crDrInfo.getEClosingBal())));
             if (Long.parseLong(crDrInfo.getEClosingBal()) < 0) {
                 holder.txtClBalDebit.setText("Cls BL. -" + Globle.getRs(txtClBal));
             } else {
@@ -211,7 +211,7 @@ public class CrDrAdapterChat extends RecyclerView.Adapter<CrDrAdapterChat.MyView
 
             }
             NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
-            String txtTot = format.format(Math.abs(Integer.parseInt(crDrInfo.getRs())));
+            String txtTot = format.format(Math.abs(Long.parseLong(crDrInfo.getRs())));
             holder.txtRsCredit.setText(Globle.getRs(txtTot));
             holder.txtDateCredit.setText(crDrInfo.getDate() + " " + crDrInfo.getTime());
             holder.txtRemarkCredit.setText(crDrInfo.getRemark());
@@ -229,7 +229,7 @@ public class CrDrAdapterChat extends RecyclerView.Adapter<CrDrAdapterChat.MyView
                 holder.txtClBalCredit.setTextColor(Color.parseColor(Globle.blackColor));
             }
 
-            String txtClBal = format.format(Math.abs(Integer.parseInt(crDrInfo.getEClosingBal())));
+            String txtClBal = format.format(Math.abs(Long.parseLong(crDrInfo.getEClosingBal())));
             if (Long.parseLong(crDrInfo.getEClosingBal()) < 0) {
                 holder.txtClBalCredit.setText("Cls BL. -" + Globle.getRs(txtClBal));
             } else {
