@@ -88,6 +88,10 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.MyViewHolder> 
         // When forwardanim is 1, every row bound in this pass pops in from 10% alpha and half
         // scale over 350 ms. The sound is posted 200 ms in, so it lands partway through the
         // growth.
+        holder.main.animate().cancel();
+        holder.main.setAlpha(1);
+        holder.main.setScaleX(1);
+        holder.main.setScaleY(1);
         if (Globle.forwardanim == 1) {
             holder.main.setAlpha(.1f);
             holder.main.setScaleX(.5f);
@@ -256,6 +260,8 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.MyViewHolder> 
         if (time == null) {
             holder.txtDayOfYear.setVisibility(View.GONE);
             time = "";
+        } else {
+            holder.txtDayOfYear.setVisibility(View.VISIBLE);
         }
         holder.txtDayOfYear.setText(time);
 
@@ -263,41 +269,41 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.MyViewHolder> 
         // For example, N500 = "3" adds "[500×3=1500] ". Empty counts are skipped, and each
         // non-empty count must parse as an integer.
         String s = "";
-        if (!cashInfo.getN2000().isEmpty() && cashInfo.getN2000() != "0") {
+        if (!cashInfo.getN2000().isEmpty() && !cashInfo.getN2000().equals("0")) {
             s = "[2000\u00D7" + cashInfo.getN2000() + "=" + Integer.parseInt(cashInfo.getN2000()) * 2000 + "] ";
         }
-        if (!cashInfo.getN500().isEmpty() && cashInfo.getN500() != "0") {
+        if (!cashInfo.getN500().isEmpty() && !cashInfo.getN500().equals("0")) {
             s = s + "[500\u00D7" + cashInfo.getN500() + "=" + Integer.parseInt(cashInfo.getN500()) * 500 + "] ";
         }
-        if (!cashInfo.getN200().isEmpty() && cashInfo.getN200() != "0") {
+        if (!cashInfo.getN200().isEmpty() && !cashInfo.getN200().equals("0")) {
             s = s + "[200\u00D7" + cashInfo.getN200() + "=" + Integer.parseInt(cashInfo.getN200()) * 200 + "] ";
         }
-        if (!cashInfo.getN100().isEmpty() && cashInfo.getN100() != "0") {
+        if (!cashInfo.getN100().isEmpty() && !cashInfo.getN100().equals("0")) {
             s = s + "[100\u00D7" + cashInfo.getN100() + "=" + Integer.parseInt(cashInfo.getN100()) * 100 + "] ";
         }
-        if (!cashInfo.getN50().isEmpty() && cashInfo.getN50() != "0") {
+        if (!cashInfo.getN50().isEmpty() && !cashInfo.getN50().equals("0")) {
             s = s + "[50\u00D7" + cashInfo.getN50() + "=" + Integer.parseInt(cashInfo.getN50()) * 50 + "] ";
         }
-        if (!cashInfo.getN20().isEmpty() && cashInfo.getN20() != "0") {
+        if (!cashInfo.getN20().isEmpty() && !cashInfo.getN20().equals("0")) {
             s = s + "[20\u00D7" + cashInfo.getN20() + "=" + Integer.parseInt(cashInfo.getN20()) * 20 + "] ";
         }
-        if (!cashInfo.getN10().isEmpty() && cashInfo.getN10() != "0") {
+        if (!cashInfo.getN10().isEmpty() && !cashInfo.getN10().equals("0")) {
             s = s + "[10\u00D7" + cashInfo.getN10() + "=" + Integer.parseInt(cashInfo.getN10()) * 10 + "] ";
         }
-        if (!cashInfo.getN05().isEmpty() && cashInfo.getN05() != "0") {
+        if (!cashInfo.getN05().isEmpty() && !cashInfo.getN05().equals("0")) {
             s = s + "[05\u00D7" + cashInfo.getN05() + "=" + Integer.parseInt(cashInfo.getN05()) * 5 + "] ";
         }
-        if (!cashInfo.getN02().isEmpty() && cashInfo.getN02() != "0") {
+        if (!cashInfo.getN02().isEmpty() && !cashInfo.getN02().equals("0")) {
             s = s + "[02\u00D7" + cashInfo.getN02() + "=" + Integer.parseInt(cashInfo.getN02()) * 2 + "] ";
         }
-        if (!cashInfo.getN01().isEmpty() && cashInfo.getN01() != "0") {
+        if (!cashInfo.getN01().isEmpty() && !cashInfo.getN01().equals("0")) {
             s = s + "[01\u00D7" + cashInfo.getN01() + "=" + Integer.parseInt(cashInfo.getN01()) * 1 + "] ";
         }
         // Extra plus and minus amounts are appended as-is, not multiplied.
-        if (!cashInfo.getPlusRs().isEmpty() && cashInfo.getPlusRs() != "0") {
+        if (!cashInfo.getPlusRs().isEmpty() && !cashInfo.getPlusRs().equals("0")) {
             s = s + "[+" + cashInfo.getPlusRs() + "] ";
         }
-        if (!cashInfo.getMinusRs().isEmpty() && cashInfo.getMinusRs() != "0") {
+        if (!cashInfo.getMinusRs().isEmpty() && !cashInfo.getMinusRs().equals("0")) {
             s = s + "[-" + cashInfo.getMinusRs() + "] ";
         }
         holder.txtRsInfo.setText(s);
@@ -306,18 +312,21 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.MyViewHolder> 
         // the same rule.
         if (cashInfo.getPayerName() == null || cashInfo.getPayerName().isEmpty()) {
             holder.namelay.setVisibility(View.GONE);
+            holder.txtName.setText("");
         } else {
             holder.namelay.setVisibility(View.VISIBLE);
             holder.txtName.setText(cashInfo.getPayerName());
         }
         if (cashInfo.getAccountNo() == null || cashInfo.getAccountNo().isEmpty()) {
             holder.acclay.setVisibility(View.GONE);
+            holder.txtAc.setText("");
         } else {
             holder.acclay.setVisibility(View.VISIBLE);
             holder.txtAc.setText(cashInfo.getAccountNo());
         }
         if (cashInfo.getPhoneNo() == null || cashInfo.getPhoneNo().isEmpty()) {
             holder.moblay.setVisibility(View.GONE);
+            holder.txtMo.setText("");
         } else {
             holder.moblay.setVisibility(View.VISIBLE);
             holder.txtMo.setText(cashInfo.getPhoneNo());
@@ -587,7 +596,7 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.MyViewHolder> 
                     // The PDF holds the share's text, one line a row.
                     case R.id.item_pdf:
                         Globle.pdf_auto = 1;
-                        PdfWriter.save(a, "Count Report", "Count " + cashInfo.getDate() + " " + cashInfo.getTime().replace(":", ".") + ".pdf",
+                        PdfWriter.save(a, "Count Report", "Count " + cashInfo.getDate() + " " + (cashInfo.getTime() == null ? "" : cashInfo.getTime().replace(":", ".")) + ".pdf",
                                 Arrays.asList(shareText(cashInfo, calendar).split("\n")));
                         break;
                     case R.id.item_add_note:
