@@ -193,7 +193,7 @@ public class ViewDateAdapter extends RecyclerView.Adapter<ViewDateAdapter.MyView
                         cal3.set(Calendar.MINUTE, Integer.valueOf(timeArray2[1]));
                         if (timeArray[1].toLowerCase().equals("pm")) {
                             if(Integer.valueOf(timeArray2[0])==12){
-                                cal3.add(Calendar.DATE, -1);
+                                cal3.set(Calendar.HOUR, 0);
                             }
                             cal3.set(Calendar.AM_PM, Calendar.PM);
                         }else{
@@ -207,12 +207,14 @@ public class ViewDateAdapter extends RecyclerView.Adapter<ViewDateAdapter.MyView
                 }
             }
 
-            // A row counts as past when its day, its month or its year is lower than today's,
-            // compared field by field. Among those rows the one with the latest full timestamp
+            // A row counts as past when its date, compared by year, then month, then day, is
+            // before today's. Among those rows the one with the latest full timestamp
             // wins. On a tie the earlier index stays, because only a strictly greater time
             // replaces it.
-            if (cal3.get(Calendar.DATE) < Calendar.getInstance().get(Calendar.DATE) || cal3.get(Calendar.MONTH) < Calendar.getInstance().get(Calendar.MONTH)
-                    || cal3.get(Calendar.YEAR) < Calendar.getInstance().get(Calendar.YEAR))
+            Calendar today = Calendar.getInstance();
+            if (cal3.get(Calendar.YEAR) < today.get(Calendar.YEAR)
+                    || (cal3.get(Calendar.YEAR) == today.get(Calendar.YEAR) && (cal3.get(Calendar.MONTH) < today.get(Calendar.MONTH)
+                    || (cal3.get(Calendar.MONTH) == today.get(Calendar.MONTH) && cal3.get(Calendar.DATE) < today.get(Calendar.DATE)))))
             {
                 if(currForwordIndex==-1){
                     currForwordIndex=i;
