@@ -135,7 +135,7 @@ public class CustomDialog extends Dialog implements
                         if (phno.length() > 0) {
                             String num;
                             if (phno.charAt(0) == '+') {
-                                num = etPhno.getText().toString().substring(3, phno.length());
+                                num = etPhno.getText().toString().substring(Math.min(3, phno.length()), phno.length());
                             } else {
                                 num = etPhno.getText().toString();
                             }
@@ -275,6 +275,7 @@ public class CustomDialog extends Dialog implements
      */
     private class setAdapterData extends AsyncTask<Void, Void, Void> {
         ProgressDialog pdLoading = new ProgressDialog(getContext());
+        List<CrDrNameInfo> newList = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -286,9 +287,9 @@ public class CustomDialog extends Dialog implements
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // The list is cleared and refilled rather than replaced, because the adapter holds
-            // this same instance.
-            cashInfoNameList.clear();
+            // The rows are built in a separate list here. The shared list is cleared and refilled
+            // from it on the UI thread, because the adapter holds that same instance.
+            List<CrDrNameInfo> cashInfoNameList = newList;
             List<CrDrNameInfo> cashInfoNameList1 = new ArrayList<>();
             List<CrDrNameInfo> cashInfoNameList2 = dbManager.fetchCrDrName();
             // The fetched rows are walked backwards, so among equal times the later-fetched row
@@ -326,6 +327,8 @@ public class CustomDialog extends Dialog implements
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            cashInfoNameList.clear();
+            cashInfoNameList.addAll(newList);
             long totalCr = 0;
             long totalDr = 0;
             long totalRs = 0;
@@ -391,10 +394,9 @@ public class CustomDialog extends Dialog implements
                             c1.set(Calendar.HOUR, Integer.valueOf(hm[0]));
                             c1.set(Calendar.MINUTE, Integer.valueOf(hm[1]));
                             if (ymhap[2].toLowerCase().equals("pm")) {
-                                // In a lenient Calendar, HOUR 12 with PM rolls over to midnight of
-                                // the next day, so one day is taken off first to land on noon.
+                                // 12 PM is hour 0 of the PM half, which is noon of the same day.
                                 if (Integer.valueOf(hm[0]) == 12) {
-                                    c1.add(Calendar.DATE, -1);
+                                    c1.set(Calendar.HOUR, 0);
                                 }
                                 c1.set(Calendar.AM_PM, Calendar.PM);
                             } else {

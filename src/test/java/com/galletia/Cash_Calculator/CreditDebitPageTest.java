@@ -5,6 +5,7 @@ import static com.galletia.Cash_Calculator.TestApp.settle;
 import static com.galletia.Cash_Calculator.TestApp.text;
 import static com.galletia.Cash_Calculator.TestApp.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,19 @@ public class CreditDebitPageTest {
 
         assertTrue(dialog.isShowing());
         assertEquals(1, db.fetchCrDrName().size());
+    }
+
+    @Test
+    public void phoneOfOnlyAPlusAndOneDigitIsSavedEmpty() {
+        start();
+        TestApp.click(page, R.id.btnAdd);
+        Dialog dialog = TestApp.latestDialog();
+        type(dialog, R.id.etPersonName, "Suresh");
+        type(dialog, R.id.etPhno, "+9");
+        save(dialog);
+
+        assertFalse(dialog.isShowing());
+        assertEquals("", db.fetchCrDrNameFromName("Suresh").get(0).getPhno());
     }
 
     @Test
