@@ -487,10 +487,10 @@ public class CustomDialogSummary extends Dialog implements
         shareBody = shareBody + "==================\n";
         shareBody = shareBody +"Total " + cashInfo.gettRs();
         shareBody = shareBody + " (Notes " + cashInfo.gettNotes() + ")\n\n";
-        // Unlike onCreate, this line does not check gettRs for an empty value. The total must
+        // An empty total is taken as 0, as onCreate shows it. Any other total must
         // parse as an int here, or NumberFormatException is thrown.
         // FregmentCounter.convertIntoWords receives it with the "en" and "in" codes.
-        shareBody = shareBody + FregmentCounter.convertIntoWords(Integer.parseInt(cashInfo.gettRs()), "en", "in");
+        shareBody = shareBody + FregmentCounter.convertIntoWords(Integer.parseInt(cashInfo.gettRs().isEmpty() ? "0" : cashInfo.gettRs()), "en", "in");
 
         shareBody = shareBody + "\n";
         // The date line is added only when a date is stored. Otherwise txtTitle holds the fixed
