@@ -321,8 +321,12 @@ public class CustomDilogAddNotes extends Dialog implements
                         || et02.getText().toString().equals("-")
                         || et02.getText().toString().equals("+")
                         || et01.getText().toString().equals("-")
-                        || et01.getText().toString().equals("+")) {
-                    // This branch is reached when any note field holds a lone "+" or "-". A lone
+                        || et01.getText().toString().equals("+")
+                        || etPlusNum.getText().toString().equals("-")
+                        || etPlusNum.getText().toString().equals("+")
+                        || etMinusNum.getText().toString().equals("-")
+                        || etMinusNum.getText().toString().equals("+")) {
+                    // This branch is reached when any note, plus or minus field holds a lone "+" or "-". A lone
                     // "+" would make Integer.parseInt throw in getTotalNotes and getTotalRs, and a
                     // lone "-" is skipped there, so both are stopped here and the dialog stays
                     // open.
