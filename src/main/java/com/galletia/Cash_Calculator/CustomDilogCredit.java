@@ -302,9 +302,9 @@ public class CustomDilogCredit extends Dialog implements
         item4name.addTextChangedListener(new GenericTextWatcher1(item4name));
         item5name.addTextChangedListener(new GenericTextWatcher1(item5name));
 
-        item1name.addTextChangedListener(new GenericTextWatcher1(item1name));
-        item1name.addTextChangedListener(new GenericTextWatcher1(item1name));
-        item1name.addTextChangedListener(new GenericTextWatcher1(item1name));
+        item6name.addTextChangedListener(new GenericTextWatcher1(item6name));
+        item7name.addTextChangedListener(new GenericTextWatcher1(item7name));
+        item8name.addTextChangedListener(new GenericTextWatcher1(item8name));
 
         // Start the "also add to income" checkbox from the last saved choice.
         chkAddIncEx = (CheckBox) findViewById(R.id.chkAddInEx);
@@ -363,7 +363,7 @@ public class CustomDilogCredit extends Dialog implements
 
                                 if (ar2[2].toLowerCase().equals("pm")) {
                                     if (Integer.valueOf(ar3[0]) == 12)
-                                        cal.add(Calendar.DATE, -1);
+                                        cal.set(Calendar.HOUR, 0);
                                     cal.set(Calendar.AM_PM, Calendar.PM);
                                 } else {
                                     // Calendar.HOUR takes 0–11, so a stored "12:15 AM" is set as
@@ -854,7 +854,7 @@ public class CustomDilogCredit extends Dialog implements
                                     total *= r;
                                 } else if (A.charAt(operatorPositions.get(i) + 1) == '%') {
                                     total *= r;
-                                    r = 10000;
+                                    r = 100;
                                     total /= r;
                                 }
                             }
@@ -867,6 +867,7 @@ public class CustomDilogCredit extends Dialog implements
                                 etCreditRs.setText(Math.round(total) + "");
                                 etPersonDeetail.setSelection(etPersonDeetail.getText().length());
                             } else {
+                                operatorPositions.remove(operatorPositions.size() - 1);
                                 View layout = getLayoutInflater().inflate(R.layout.toast2,
                                         (ViewGroup) c.findViewById(R.id.toast_layout_root));
 
@@ -1665,7 +1666,7 @@ public class CustomDilogCredit extends Dialog implements
                                 total *= r;
                             } else if (A.charAt(operatorPositions.get(i) + 1) == '%') {
                                 total *= r;
-                                total /= 10000;
+                                total /= 100;
                             }
                         }
                         if (total < 1E7f) {
@@ -1798,7 +1799,7 @@ public class CustomDilogCredit extends Dialog implements
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            new saveImage().execute(ImgBitmap);
+                            new saveImage().execute(ImgName == null ? ImgBitmap : null);
                         }
                     }, 150);
                     dismiss();
@@ -1953,6 +1954,7 @@ public class CustomDilogCredit extends Dialog implements
             // Only the bitmap is kept here. The file name is assigned when the image is written
             // during save.
             ImgBitmap = bmp;
+            ImgName = null;
         }
     }
 
@@ -1964,7 +1966,7 @@ public class CustomDilogCredit extends Dialog implements
     public void save() {
         long rs = 0;
         if (!etCreditRs.getText().toString().isEmpty()) {
-            rs = Math.round(Float.parseFloat(etCreditRs.getText().toString().replaceAll("[^0-9.]", "")));
+            rs = Math.round(Double.parseDouble(etCreditRs.getText().toString().replaceAll("[^0-9.]", "")));
         }
         CrDrInfo crDrInfo = new CrDrInfo();
         crDrInfo.setName(personName);
@@ -2005,12 +2007,12 @@ public class CustomDilogCredit extends Dialog implements
             long sum = 0;
             // closing balance is a running sum, and totalsum adds only positive amounts. For
             // amounts 500, -200 and 300 the closing balances are 500, 300 and 600, sum is 600 and
-            // totalsum is 800. Float parsing lets stored values like "150.0" be read.
+            // totalsum is 800. Double parsing lets stored values like "150.0" be read.
             for (int i = 0; i < cashInfoList.size(); i++) {
-                totalCredit = totalCredit + (long) Float.parseFloat(cashInfoList.get(i).getRs());
-                sum = sum + (long) Float.parseFloat(cashInfoList.get(i).getRs());
-                if (Float.parseFloat(cashInfoList.get(i).getRs()) > 0)
-                    totalsum = totalsum + (long) Float.parseFloat(cashInfoList.get(i).getRs());
+                totalCredit = totalCredit + (long) Double.parseDouble(cashInfoList.get(i).getRs());
+                sum = sum + (long) Double.parseDouble(cashInfoList.get(i).getRs());
+                if (Double.parseDouble(cashInfoList.get(i).getRs()) > 0)
+                    totalsum = totalsum + (long) Double.parseDouble(cashInfoList.get(i).getRs());
                 cashInfoList.get(i).setEClosingBal(totalCredit + "");
             }
             String rs1 = NumberFormat.getCurrencyInstance(new Locale("en", "IN")).format(sum);
@@ -2076,7 +2078,7 @@ public class CustomDilogCredit extends Dialog implements
         IncExDate incExDate = null;
         long rs = 0;
         if (!etCreditRs.getText().toString().isEmpty())
-            rs = Math.round(Float.parseFloat(etCreditRs.getText().toString().replaceAll("[^0-9.]", "")));
+            rs = Math.round(Double.parseDouble(etCreditRs.getText().toString().replaceAll("[^0-9.]", "")));
 
         String compareDate = sdf.format(cal.getTime());
         // Income rows are grouped under one date row per "dd/MM/yyyy" day. The date row is created
@@ -2154,6 +2156,7 @@ public class CustomDilogCredit extends Dialog implements
                 String datetime = df.format("dd-MM-yy hh:mm:ss a", new Date()).toString();
 
                 File file = null;
+                String prevName = ImgName;
                 try {
                     String path = Environment.getExternalStorageDirectory().toString();
                     File dir = new File(path + "/Cash Counter Lite/Credit Debit Image");
@@ -2166,14 +2169,18 @@ public class CustomDilogCredit extends Dialog implements
                     }
 
                     FileOutputStream out = new FileOutputStream(file);
-                    params[0].compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        params[0].compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
 
                     ImgName = datetime + ".jpg";
                     return file;
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    ImgName = prevName;
                     file = null;
                     return file;
 
