@@ -406,11 +406,10 @@ public class CustomDilogDebit extends Dialog implements
                                 cal.set(Calendar.MINUTE, Integer.valueOf(arry2[1]));
 
                                 // Calendar.HOUR holds 0-11 and the calendar is lenient, so an hour
-                                // of 12 carries over. The PM branch moves the day back by one; the
-                                // AM branch writes hour 0 instead.
+                                // of 12 carries over. Both branches write hour 0 instead.
                                 if (arry[2].toLowerCase().equals("pm")) {
                                     if (Integer.valueOf(arry2[0]) == 12) {
-                                        cal.add(Calendar.DAY_OF_MONTH, -1);
+                                        cal.set(Calendar.HOUR, 0);
                                     }
                                     cal.set(Calendar.AM_PM, Calendar.PM);
                                 } else {
@@ -446,7 +445,7 @@ public class CustomDilogDebit extends Dialog implements
                             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
                             if (bitmap != null) {
                                 // ImgBitmap holds this copy scaled to the button. Saving an edited
-                                // entry writes that scaled copy under a new name.
+                                // entry keeps the stored file, because ImgName is set.
                                 Bitmap rotatedBitmap = Bitmap.createScaledBitmap(bitmap, no.getWidth(), no.getHeight(), true);
                                 Drawable d = c.getResources().getDrawable(R.drawable.camerabtn2);
                                 // The button shows a marker icon rather than the picture, and the
@@ -911,8 +910,8 @@ public class CustomDilogDebit extends Dialog implements
             public void onClick(View view) {
                 if (Globle.vibrstion == 1)
                     Globle.vibe.vibrate(30);
-                // Closing the calculator evaluates the display like the equals key, but leaves the
-                // display showing the expression. If the expression ends in an operator or point,
+                // Closing the calculator evaluates the display like the equals key, and on success
+                // the display shows the result. If the expression ends in an operator or point,
                 // "Invalid" is shown and the panel still closes.
                 if (layoutCalc.isShown()) {
                     if  (!textView.getText().toString().isEmpty())
@@ -947,7 +946,7 @@ public class CustomDilogDebit extends Dialog implements
                                 else if (str.charAt(operatorPositions.get(j)+1)=='*'|| str.charAt(operatorPositions.get(j)+1)=='x'){
                                     ret*=temp;
                                 }else if (str.charAt(operatorPositions.get(j)+1)=='%' ){
-                                    ret =ret* temp/10000;
+                                    ret =ret* temp/100;
                                 }
                             }
 
@@ -958,11 +957,13 @@ public class CustomDilogDebit extends Dialog implements
                                 String s_ans = String.valueOf(ret);
                                 operatorPositions.clear();
                                 ans = Globle.getCalcRs(s_ans);
+                                textView.setText(ans);
 
                                 etPersonDeetail.requestFocus();
                                 etDebitRs.setText("" + ret);
                                 etPersonDeetail.setSelection(etPersonDeetail.getText().length());
                             } else {
+                                operatorPositions.remove(operatorPositions.size() - 1);
                                 LayoutInflater inflater = getLayoutInflater();
                                 View layout = inflater.inflate(R.layout.toast2, (ViewGroup) c.findViewById(R.id.toast_layout_root));
                                 TextView text = (TextView) layout.findViewById(R.id.text);
@@ -1915,7 +1916,7 @@ public class CustomDilogDebit extends Dialog implements
                             else if (str.charAt(operatorPositions.get(j)+1)=='*'|| str.charAt(operatorPositions.get(j)+1)=='x'){
                                 ret*=temp;
                             }else if (str.charAt(operatorPositions.get(j)+1)=='%' ){
-                                ret =ret*temp/10000;
+                                ret =ret*temp/100;
                             }
                         }
 
@@ -2076,7 +2077,7 @@ public class CustomDilogDebit extends Dialog implements
                     new Handler().postDelayed(new Runnable() {
 
                         public void run() {
-                            new saveImage().execute(ImgBitmap);
+                            new saveImage().execute(ImgName == null ? ImgBitmap : null);
                         }
                     }, 150);
 
@@ -2229,6 +2230,7 @@ public class CustomDilogDebit extends Dialog implements
             Drawable d = c.getResources().getDrawable(R.drawable.camerabtn2);
             no.setImageDrawable(d);
             ImgBitmap = photo;
+            ImgName = null;
 
         } else {
             Log.d("aaaaaaa", "aaaaaaaa");
@@ -2260,6 +2262,7 @@ public class CustomDilogDebit extends Dialog implements
                 // Names have one-second resolution. A second save within the same second reuses
                 // the name and overwrites that file.
                 String date = DateFormat.format("dd-MM-yy hh:mm:ss a", now).toString();
+                String prevImgName = ImgName;
 
                 try {
                     String path = Environment.getExternalStorageDirectory().toString();
@@ -2270,13 +2273,17 @@ public class CustomDilogDebit extends Dialog implements
                         file.mkdirs();
                     }
                     FileOutputStream outStream = new FileOutputStream(pictureFile);
-                    bitmap[0].compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-                    outStream.flush();
-                    outStream.close();
+                    try {
+                        bitmap[0].compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                        outStream.flush();
+                    } finally {
+                        outStream.close();
+                    }
                     ImgName = date + ".jpg";
                     return pictureFile;
 
                 } catch (Throwable e) {
+                    ImgName = prevImgName;
                     // Several error may come out with file handling or OOM
                     e.printStackTrace();
 
@@ -2291,8 +2298,8 @@ public class CustomDilogDebit extends Dialog implements
         @Override
         protected void onPostExecute(File result) {
             super.onPostExecute(result);
-            // save() runs only after doInBackground has set ImgName, so the entry is stored with
-            // the new file name.
+            // save() runs only after doInBackground has finished, so the entry is stored with the
+            // file name it leaves in ImgName.
             save();
             pdLoading.dismiss();
         }
@@ -2379,7 +2386,7 @@ public class CustomDilogDebit extends Dialog implements
     public void save() {
 
         // Unlike the check on the Save button, this rounds: 12.5 is stored as 13, and 0.5 as 1.
-        long saverupees = etDebitRs.getText().toString().isEmpty() ? 0 : (long) Math.round(Float.parseFloat(etDebitRs.getText().toString().replaceAll("[^0-9.]", "")));
+        long saverupees = etDebitRs.getText().toString().isEmpty() ? 0 : (long) Math.round(Double.parseDouble(etDebitRs.getText().toString().replaceAll("[^0-9.]", "")));
 
         CrDrInfo crDrInfo = new CrDrInfo();
         crDrInfo.setName(personName);
@@ -2436,11 +2443,11 @@ public class CustomDilogDebit extends Dialog implements
             for (int i = 0; i < cashInfoList.size(); i++) {
                 // The compound assignment narrows each sum back to long. Amounts written by save()
                 // are whole numbers, so those sums are exact.
-                totalrs += Float.parseFloat(cashInfoList.get(i).getRs());
-                creditrs += Float.parseFloat(cashInfoList.get(i).getRs());
+                totalrs += Double.parseDouble(cashInfoList.get(i).getRs());
+                creditrs += Double.parseDouble(cashInfoList.get(i).getRs());
 
-                if (Float.parseFloat(cashInfoList.get(i).getRs()) < 0)
-                    Debitrs += Float.parseFloat(cashInfoList.get(i).getRs());
+                if (Double.parseDouble(cashInfoList.get(i).getRs()) < 0)
+                    Debitrs += Double.parseDouble(cashInfoList.get(i).getRs());
 
                 cashInfoList.get(i).setEClosingBal("" + totalrs);
 
@@ -2514,7 +2521,7 @@ public class CustomDilogDebit extends Dialog implements
     public void saveIncEx(long crDrId, String name) {
 
         // The amount is rounded the same way as in save(), so both records hold the same figure.
-        long incExRs = !etDebitRs.getText().toString().isEmpty() ? Math.round(Float.parseFloat(etDebitRs.getText().toString().replaceAll("[^0-9.]", ""))) : 0;
+        long incExRs = !etDebitRs.getText().toString().isEmpty() ? Math.round(Double.parseDouble(etDebitRs.getText().toString().replaceAll("[^0-9.]", ""))) : 0;
 
         IncExDate incExDate = dbManager.fetchIncExDateFromDate(sdf.format(cal.getTime()));
         // This is read before any insert, so an empty id means the date row is created just below.
