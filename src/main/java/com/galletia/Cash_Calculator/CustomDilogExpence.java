@@ -340,9 +340,9 @@ public class CustomDilogExpence extends Dialog implements
         item4name.addTextChangedListener(new GenericTextWatcher1(item4name));
         item5name.addTextChangedListener(new GenericTextWatcher1(item5name));
 
-        item1name.addTextChangedListener(new GenericTextWatcher1(item1name));
-        item1name.addTextChangedListener(new GenericTextWatcher1(item1name));
-        item1name.addTextChangedListener(new GenericTextWatcher1(item1name));
+        item6name.addTextChangedListener(new GenericTextWatcher1(item6name));
+        item7name.addTextChangedListener(new GenericTextWatcher1(item7name));
+        item8name.addTextChangedListener(new GenericTextWatcher1(item8name));
 
 
         // Suggestions are the distinct remarks already stored. Null and empty ones are skipped.
@@ -403,7 +403,7 @@ public class CustomDilogExpence extends Dialog implements
                             cal.set(Calendar.MINUTE, Integer.valueOf(t[1]));
                             if (strarr[1].toLowerCase().equals("pm")) {
                                 if (Integer.valueOf(t[0]) == 12) {
-                                    cal.add(Calendar.DATE, -1);
+                                    cal.set(Calendar.HOUR, 0);
                                 }
                                 cal.set(Calendar.AM_PM, 1);
                             } else {
@@ -444,7 +444,7 @@ public class CustomDilogExpence extends Dialog implements
                                 no.setImageDrawable(d);
                                 // A non-null ImgBitmap marks an attached image. The close/camera
                                 // button then offers deletion instead of a new capture. Saving
-                                // writes the bitmap out again under a fresh name.
+                                // keeps the stored file, because ImgName is set.
                                 ImgBitmap=myBitmap;
                                 ImgName = tmpinfo.getImgName();
                                 // The authority must match the FileProvider declared for this
@@ -988,7 +988,7 @@ public class CustomDilogExpence extends Dialog implements
                                     TotalAnsValue = TotalAnsValue * LastNumber;
                                 } else if (StrAns.charAt(operatorPositions.get(i) + 1) == '%') {
                                     TotalAnsValue = TotalAnsValue * LastNumber;
-                                    TotalAnsValue = TotalAnsValue / 10000;
+                                    TotalAnsValue = TotalAnsValue / 100;
                                 }
                             }
 
@@ -1008,6 +1008,7 @@ public class CustomDilogExpence extends Dialog implements
 
 
                             } else {
+                                operatorPositions.remove(operatorPositions.size() - 1);
                                 LayoutInflater inflater = getLayoutInflater();
 
                                 View layout = inflater.inflate(R.layout.toast2,
@@ -1983,7 +1984,7 @@ public class CustomDilogExpence extends Dialog implements
                                 TotalAnsValue = TotalAnsValue * LastNumber;
                             } else if (StrAns.charAt(operatorPositions.get(i) + 1) == '%') {
                                 TotalAnsValue = TotalAnsValue * LastNumber;
-                                TotalAnsValue = TotalAnsValue / 10000;
+                                TotalAnsValue = TotalAnsValue / 100;
                             }
                         }
 
@@ -2145,7 +2146,7 @@ public class CustomDilogExpence extends Dialog implements
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            new saveImage().execute(ImgBitmap);
+                            new saveImage().execute(ImgName == null ? ImgBitmap : null);
                         }
                     }, 150);
                     dismiss();
@@ -2224,6 +2225,7 @@ public class CustomDilogExpence extends Dialog implements
             Drawable d = c.getResources().getDrawable(R.drawable.camerabtn2);
             no.setImageDrawable(d);
             ImgBitmap=bmp;
+            ImgName=null;
         }
         else
         {
@@ -2241,7 +2243,7 @@ public class CustomDilogExpence extends Dialog implements
         if (!etDebitRs.getText().toString().isEmpty()) {
             String Str = etDebitRs.getText().toString().replaceAll("[^0-9.]", "");
             // Rounds rather than truncating, so 2.6 is saved as 3.
-            nRs = Math.round(Float.parseFloat(Str));
+            nRs = Math.round(Double.parseDouble(Str));
         }
 
         String Old_InExDate_Id = "";
@@ -2305,11 +2307,11 @@ public class CustomDilogExpence extends Dialog implements
 
             // TotalIncome ends up as the balance: income plus the (negative) expenses of every date
             for (int i = 0; i < incExDateList.size(); i++) {
-                // long += float converts the sum back to long at each step, truncating toward
+                // long += double converts the sum back to long at each step, truncating toward
                 // zero. A stored "150.5" added to 0 contributes 150.
-                TotalIncome += Float.parseFloat(incExDateList.get(i).getIncomeRs());
-                TotalIncome += Float.parseFloat(incExDateList.get(i).getExpenceRs());
-                TotalExpence += Float.parseFloat(incExDateList.get(i).getExpenceRs());
+                TotalIncome += Double.parseDouble(incExDateList.get(i).getIncomeRs());
+                TotalIncome += Double.parseDouble(incExDateList.get(i).getExpenceRs());
+                TotalExpence += Double.parseDouble(incExDateList.get(i).getExpenceRs());
             }
 
             Format IndFormat = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
@@ -2876,26 +2878,31 @@ public class CustomDilogExpence extends Dialog implements
                 // File names come from the current time, down to the second. Two images saved
                 // within the same second get the same name.
                 fname = (String) DateFormat.format("dd-MM-yy hh:mm:ss a", now);
+                String prevName = ImgName;
                 try {
                     String myFile = Environment.getExternalStorageDirectory().toString();
                     File folder = new File(myFile+"/Cash Counter Lite/Income Expense Image");
                     File pictureFile = new File(folder, fname+".jpg");
-                    // ImgName is assigned before the write. The value left here is what save()
-                    // stores.
+                    // ImgName is assigned before the write. If the write fails, the previous name
+                    // is restored, and that is what save() stores.
                     ImgName = fname+".jpg";
                     if(!folder.exists())
                     {
                         folder.mkdirs();
                     }
                     FileOutputStream fOut = new FileOutputStream(pictureFile);
-                    // Quality 100 is the highest JPEG setting.
-                    params[0].compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                    fOut.flush();
-                    fOut.close();
+                    try {
+                        // Quality 100 is the highest JPEG setting.
+                        params[0].compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                        fOut.flush();
+                    } finally {
+                        fOut.close();
+                    }
                     ImgName = fname+".jpg";
                     return pictureFile;
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    ImgName = prevName;
 
                 }
             }
