@@ -61,11 +61,10 @@ public class CustomDilogFilter extends Dialog implements View.OnClickListener
                 this.day90 = Globle.incEx90day;
                 this.day180 = Globle.incEx180day;
                 this.date = Globle.incExdate;
-                // This shares the Calendar object with Globle rather than copying it. Date picks
-                // in onClick therefore change the stored range straight away, even if Save is
-                // never pressed.
-                this.StartDate = Globle.incExStartDate;
-                this.EndDate = Globle.incExEndDate;
+                // This copies the Calendar object from Globle rather than sharing it. Date picks
+                // in onClick therefore change the stored range only when Save is pressed.
+                this.StartDate = (Calendar) Globle.incExStartDate.clone();
+                this.EndDate = (Calendar) Globle.incExEndDate.clone();
                 break;
 
             case CrDrChat:
@@ -77,8 +76,8 @@ public class CustomDilogFilter extends Dialog implements View.OnClickListener
                 this.day90 = Globle.crDrChat90day;
                 this.day180 = Globle.crDrChat180day;
                 this.date = Globle.crdrChatdate;
-                this.StartDate = Globle.crDrChatStartDate;
-                this.EndDate = Globle.crDrChatEndDate;
+                this.StartDate = (Calendar) Globle.crDrChatStartDate.clone();
+                this.EndDate = (Calendar) Globle.crDrChatEndDate.clone();
                 break;
 
             case ViewData:
@@ -90,8 +89,8 @@ public class CustomDilogFilter extends Dialog implements View.OnClickListener
                 this.day90 = Globle.view90day;
                 this.day180 = Globle.view180day;
                 this.date = Globle.viewdate;
-                this.StartDate = Globle.viewStartDate;
-                this.EndDate = Globle.viewEndDate;
+                this.StartDate = (Calendar) Globle.viewStartDate.clone();
+                this.EndDate = (Calendar) Globle.viewEndDate.clone();
                 break;
         }
     }
@@ -101,8 +100,8 @@ public class CustomDilogFilter extends Dialog implements View.OnClickListener
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dilog_filter);
-        // The export name is reset to All Time each time the dialog is built. Only the listener's
-        // unchecked path below sets it to the real choice.
+        // The export name is reset to All Time each time the dialog is built. The listener's
+        // unchecked path below then sets it to the real choice.
         Globle.filename = "All Time";
 
         chkAllTime = (CheckBox) this.findViewById(R.id.alltime);
@@ -197,6 +196,8 @@ public class CustomDilogFilter extends Dialog implements View.OnClickListener
         {
             chkDate.setChecked(true);
         }
+
+        new ChkListener(chkAllTime).onCheckedChanged(chkAllTime, false);
 
         chkAllTime.setOnCheckedChangeListener(new ChkListener(chkAllTime));
         chkToday.setOnCheckedChangeListener(new ChkListener(chkToday));
@@ -558,9 +559,9 @@ public class CustomDilogFilter extends Dialog implements View.OnClickListener
                                         StartDate.set(Calendar.MONTH, monthOfYear);
                                         StartDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                                         // Start is pinned to the beginning of the chosen day,
-                                        // 00:00. End is pinned to 23:59, so a range covers its
-                                        // first and last day. Seconds and milliseconds are left as
-                                        // they were.
+                                        // 00:00. End is pinned to 23:59:59.999, so a range covers its
+                                        // first and last day. Start's seconds and milliseconds are
+                                        // left as they were.
                                         StartDate.set(Calendar.HOUR_OF_DAY, 0);
                                         StartDate.set(Calendar.MINUTE, 0);
                                         txtStartDate.setText(StartDate.get(Calendar.DAY_OF_MONTH) + "/" + (StartDate.get(Calendar.MONTH) + 1) + "/" + StartDate.get(Calendar.YEAR));
@@ -592,6 +593,8 @@ public class CustomDilogFilter extends Dialog implements View.OnClickListener
                                         EndDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                                         EndDate.set(Calendar.HOUR_OF_DAY, 23);
                                         EndDate.set(Calendar.MINUTE, 59);
+                                        EndDate.set(Calendar.SECOND, 59);
+                                        EndDate.set(Calendar.MILLISECOND, 999);
                                         txtEndDate.setText(EndDate.get(Calendar.DAY_OF_MONTH) + "/" + (EndDate.get(Calendar.MONTH) + 1) + "/" + EndDate.get(Calendar.YEAR));
                                     }
                                 }, year, month, day
@@ -603,8 +606,7 @@ public class CustomDilogFilter extends Dialog implements View.OnClickListener
             case R.id.btnsavesetting:
             {
                 // Writes the flags back to the Globle fields of the same filter kind they were
-                // read from. The dates are the same Calendar objects already shared since
-                // construction.
+                // read from. The dates are the Calendar copies taken at construction.
                 switch (this.filter)
                 {
                     case IncEx:
