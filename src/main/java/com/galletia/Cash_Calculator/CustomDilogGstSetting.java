@@ -100,6 +100,10 @@ public class CustomDilogGstSetting extends Dialog implements
                     // Float.parseFloat throws on it. No value changes and a toast is shown
                     // instead.
                     if(!p_slot1.getText().toString().equals(".") && !p_slot2.getText().toString().equals(".") && !p_slot3.getText().toString().equals(".") && !p_slot4.getText().toString().equals(".") && !p_slot5.getText().toString().equals(".") && !m_slot1.getText().toString().equals(".") && !m_slot2.getText().toString().equals(".") && !m_slot3.getText().toString().equals(".") && !m_slot4.getText().toString().equals(".") && !m_slot5.getText().toString().equals(".")) {
+                    if (outOfRange(p_slot1) || outOfRange(p_slot2) || outOfRange(p_slot3) || outOfRange(p_slot4) || outOfRange(p_slot5) || outOfRange(m_slot1) || outOfRange(m_slot2) || outOfRange(m_slot3) || outOfRange(m_slot4) || outOfRange(m_slot5)) {
+                        Toast.makeText(getContext(), "Enter a value between 0.1 and 99.9", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // An empty field falls back to its hint, which is the value shown when the
                     // dialog opened.
                     if (p_slot1.getText().toString().isEmpty()) {
@@ -194,6 +198,20 @@ public class CustomDilogGstSetting extends Dialog implements
 
 
 
+
+    private boolean outOfRange(EditText edit) {
+        String text = edit.getText().toString();
+        if (text.isEmpty()) {
+            return false;
+        }
+        float value;
+        try {
+            value = Float.parseFloat(text);
+        } catch (Exception e) {
+            return true;
+        }
+        return value < 0.1F || value >= 100;
+    }
 
     /**
      * Called once per successful save, before the dialog is dismissed.
