@@ -55,6 +55,7 @@ import com.galletia.Cash_Calculator.Database.IncExInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.Format;
 import java.text.NumberFormat;
@@ -371,12 +372,12 @@ public class CustomDilogIncome extends Dialog implements
         GenericTextWatcher1 g5r = new GenericTextWatcher1(item5name);
         item5name.addTextChangedListener(g5r);
 
-        GenericTextWatcher1 g1rate = new GenericTextWatcher1(item1name);
-        item1name.addTextChangedListener(g1rate);
-        GenericTextWatcher1 g2rate = new GenericTextWatcher1(item1name);
-        item1name.addTextChangedListener(g2rate);
-        GenericTextWatcher1 g3rate = new GenericTextWatcher1(item1name);
-        item1name.addTextChangedListener(g3rate);
+        GenericTextWatcher1 g6r = new GenericTextWatcher1(item6name);
+        item6name.addTextChangedListener(g6r);
+        GenericTextWatcher1 g7r = new GenericTextWatcher1(item7name);
+        item7name.addTextChangedListener(g7r);
+        GenericTextWatcher1 g8r = new GenericTextWatcher1(item8name);
+        item8name.addTextChangedListener(g8r);
 
 
 
@@ -428,7 +429,7 @@ public class CustomDilogIncome extends Dialog implements
                             cal.set(Calendar.MINUTE, Integer.valueOf(tmpTmelSpl[1]));
                             if (tmpSpl[1].toLowerCase().equals("pm")) {
                                 if(Integer.valueOf(tmpTmelSpl[0])==12)
-                                    cal.add(Calendar.DATE, -1);
+                                    cal.set(Calendar.HOUR, 0);
                                 cal.set(Calendar.AM_PM, Calendar.PM);
                             } else {
                                 // Calendar.HOUR is the 12-hour field (0 to 11). A stored "12:xx
@@ -450,6 +451,7 @@ public class CustomDilogIncome extends Dialog implements
             txtDate.setText(sdf.format(cal.getTime()));
             txtTime.setText(sdf1.format(cal.getTime()));
             if (tmpinfo.getImgName() != null) {
+                ImgName = tmpinfo.getImgName();
                 // This is posted to the button's message queue so that its width and height are
                 // read after the dialog has been laid out, and the image is scaled to exactly that
                 // size. A zero size makes createScaledBitmap throw, and the catch below logs that.
@@ -632,10 +634,10 @@ public class CustomDilogIncome extends Dialog implements
             return false;
         }
 
-        // Concatenating the float gives a decimal form such as "1500.0" for 1500. The amount
+        // The float is written in plain decimal form, such as "1500.0" for 1500. The amount
         // watcher cannot parse that as a long and leaves it unformatted, and save() later strips
         // everything except digits and '.'.
-        etCreditRs.setText(""+totalItemValue);
+        etCreditRs.setText(new BigDecimal(Float.toString(totalItemValue)).toPlainString());
 
 
         // A row contributes only when both its rate and quantity are filled. The name is optional,
@@ -1005,13 +1007,13 @@ public class CustomDilogIncome extends Dialog implements
 
             // An empty field counts as zero notes.
             String text = editable.toString();
-            int val = 0;
+            long val = 0;
             if (!text.isEmpty()) {
-                val = Integer.parseInt(text);
+                val = Long.parseLong(text);
             }
             switch (view.getId()) {
                 case R.id.et2000: {
-                    int tsum = 1 * val * 2000;
+                    long tsum = 1 * val * 2000;
                     // The subtotal for one denomination may not exceed 100,000,000 (1E08). For
                     // example, 50,000 notes of 2000 give exactly 100,000,000 and are kept, while
                     // 50,001 give 100,002,000, so the count is cleared and the limit toast is
@@ -1029,7 +1031,7 @@ public class CustomDilogIncome extends Dialog implements
                     break;
                 }
                 case R.id.et500: {
-                    int tsum = 1 * val * 500;
+                    long tsum = 1 * val * 500;
                     if (tsum <= 1E08) {
                         String formatted = NumberFormat.getCurrencyInstance(new Locale("en", "IN")).format(tsum);
                         txt500.setText(Globle.removeRsSymbol(Globle.getRs(formatted)));
@@ -1040,7 +1042,7 @@ public class CustomDilogIncome extends Dialog implements
                     break;
                 }
                 case R.id.et200: {
-                    int tsum = 1 * val * 200;
+                    long tsum = 1 * val * 200;
 
                     if (tsum <= 1E08) {
                         String formatted = NumberFormat.getCurrencyInstance(new Locale("en", "IN")).format(tsum);
@@ -1052,7 +1054,7 @@ public class CustomDilogIncome extends Dialog implements
                     break;
                 }
                 case R.id.et100: {
-                    int tsum = 1 * val * 100;
+                    long tsum = 1 * val * 100;
 
                     if (tsum <= 1E08) {
                         String formatted = NumberFormat.getCurrencyInstance(new Locale("en", "IN")).format(tsum);
@@ -1064,7 +1066,7 @@ public class CustomDilogIncome extends Dialog implements
                     break;
                 }
                 case R.id.et50: {
-                    int tsum = 1 * val * 50;
+                    long tsum = 1 * val * 50;
                     if (tsum <= 1E08) {
                         String formatted = NumberFormat.getCurrencyInstance(new Locale("en", "IN")).format(tsum);
                         txt50.setText(Globle.removeRsSymbol(Globle.getRs(formatted)));
@@ -1075,7 +1077,7 @@ public class CustomDilogIncome extends Dialog implements
                     break;
                 }
                 case R.id.et20: {
-                    int tsum = 1 * val * 20;
+                    long tsum = 1 * val * 20;
 
                     if (tsum <= 1E08) {
                         String formatted = NumberFormat.getCurrencyInstance(new Locale("en", "IN")).format(tsum);
@@ -1087,7 +1089,7 @@ public class CustomDilogIncome extends Dialog implements
                     break;
                 }
                 case R.id.et10: {
-                    int tsum = 1 * val * 10;
+                    long tsum = 1 * val * 10;
                     if (tsum <= 1E08) {
                         String formatted = NumberFormat.getCurrencyInstance(new Locale("en", "IN")).format(tsum);
                         txt10.setText(Globle.removeRsSymbol(Globle.getRs(formatted)));
@@ -1098,7 +1100,7 @@ public class CustomDilogIncome extends Dialog implements
                     break;
                 }
                 case R.id.et05: {
-                    int tsum = 1 * val * 5;
+                    long tsum = 1 * val * 5;
                     if (tsum <= 1E08) {
                         String formatted = NumberFormat.getCurrencyInstance(new Locale("en", "IN")).format(tsum);
                         txt05.setText(Globle.removeRsSymbol(Globle.getRs(formatted)));
@@ -1109,7 +1111,7 @@ public class CustomDilogIncome extends Dialog implements
                     break;
                 }
                 case R.id.et02: {
-                    int tsum = 1 * val * 2;
+                    long tsum = 1 * val * 2;
                     if (tsum <= 1E08) {
                         String formatted = NumberFormat.getCurrencyInstance(new Locale("en", "IN")).format(tsum);
                         txt02.setText(Globle.removeRsSymbol(Globle.getRs(formatted)));
@@ -1120,7 +1122,7 @@ public class CustomDilogIncome extends Dialog implements
                     break;
                 }
                 case R.id.et01: {
-                    int tsum = 1 * val * 1;
+                    long tsum = 1 * val * 1;
                     if (tsum <= 1E08) {
                         String formatted = NumberFormat.getCurrencyInstance(new Locale("en", "IN")).format(tsum);
                         txt01.setText(Globle.removeRsSymbol(Globle.getRs(formatted)));
@@ -1384,7 +1386,7 @@ public class CustomDilogIncome extends Dialog implements
                                 }
 
                                 else if (newAns.charAt(operatorPositions.get(i) + 1) == '%') {
-                                    ans = (ans * tmpAns) / (100 * 100);
+                                    ans = (ans * tmpAns) / (100);
                                 }
 
                             }
@@ -1403,6 +1405,7 @@ public class CustomDilogIncome extends Dialog implements
                                 etCreditRs.setText(""+Math.round(ans));
                                 etPersonDeetail.setSelection(etPersonDeetail.getText().length());
                             }else{
+                                operatorPositions.remove(operatorPositions.size() - 1);
                                 LayoutInflater inflater = getLayoutInflater();
                                 View layout = inflater.inflate(R.layout.toast2,
                                         (ViewGroup) c.findViewById(R.id.toast_layout_root));
@@ -2066,7 +2069,8 @@ public class CustomDilogIncome extends Dialog implements
                     ){
                         // The removed operator had recorded one position, and dropping that
                         // position keeps the list in step with the text.
-                        operatorPositions.remove(operatorPositions.size()-1);
+                        if(!operatorPositions.isEmpty())
+                            operatorPositions.remove(operatorPositions.size()-1);
                     }
 
                     // ans is rebuilt from the display text here. After a backspace it therefore
@@ -2282,7 +2286,7 @@ public class CustomDilogIncome extends Dialog implements
                             } else if (newAns.charAt(operatorPositions.get(i) + 1) == '*') {
                                 ans = ans * tmpAns;
                             } else if (newAns.charAt(operatorPositions.get(i) + 1) == '%') {
-                                ans = (ans * tmpAns) / (10000);
+                                ans = (ans * tmpAns) / (100);
                             } else if (newAns.charAt(operatorPositions.get(i) + 1) == 'x') {
                                 ans = ans * tmpAns;
                             } else if (newAns.charAt(operatorPositions.get(i) + 1) == '÷') {
@@ -2372,7 +2376,7 @@ public class CustomDilogIncome extends Dialog implements
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        new saveImage().execute(ImgBitmap);
+                                        new saveImage().execute(ImgName == null ? ImgBitmap : null);
                                     }
                                 }, 150);
 
@@ -2526,6 +2530,7 @@ public class CustomDilogIncome extends Dialog implements
                 Drawable drawable = c.getResources().getDrawable(R.drawable.camerabtn2);
                 no.setImageDrawable(drawable);
                 ImgBitmap = bitmap;
+                ImgName = null;
             }
         }
     }
@@ -2537,7 +2542,7 @@ public class CustomDilogIncome extends Dialog implements
     public void save() {
         long rs= 0;
         if (!etCreditRs.getText().toString().isEmpty()) {
-            float inputMoney = Float.parseFloat(etCreditRs.getText().toString().replaceAll("[^0-9.]", ""));
+            double inputMoney = Double.parseDouble(etCreditRs.getText().toString().replaceAll("[^0-9.]", ""));
             inputMoney = inputMoney / 1;
             // The amount is rounded to the nearest whole number, so "1500.6" is stored as 1501.
             rs = Math.round(inputMoney);
@@ -2599,8 +2604,8 @@ public class CustomDilogIncome extends Dialog implements
             long allBal = 0;
             long allCreditRs = 0;
             for (int i = 0; i < incExDateList.size(); i++) {
-                float uperBal = Float.parseFloat(incExDateList.get(i).getIncomeRs());
-                float lowerBal = Float.parseFloat(incExDateList.get(i).getExpenceRs());
+                double uperBal = Double.parseDouble(incExDateList.get(i).getIncomeRs());
+                double lowerBal = Double.parseDouble(incExDateList.get(i).getExpenceRs());
                 // Both the income and the expense columns are added as stored. The sign of the sum
                 // chooses the colour set below: positive, negative or zero.
                 allBal = (long) ((long) (allBal + uperBal) + lowerBal);
@@ -2677,6 +2682,7 @@ public class CustomDilogIncome extends Dialog implements
                 // The file name is the current time to the second, in the "dd-MM-yy hh:mm:ss a"
                 // pattern.
                 String tmpTimeSec = (String) DateFormat.format("dd-MM-yy hh:mm:ss a", now);
+                String prevName = ImgName;
                 try {
                     String path = Environment.getExternalStorageDirectory().toString();
                     OutputStream fOut = null;
@@ -2688,16 +2694,20 @@ public class CustomDilogIncome extends Dialog implements
                         file.mkdirs();
                     }
                     fOut = new FileOutputStream(imageFile);
-                    // The image is written as JPEG at quality 100.
-                    bitnaps[0].compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                    fOut.flush();
-                    fOut.close();
+                    try {
+                        // The image is written as JPEG at quality 100.
+                        bitnaps[0].compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                        fOut.flush();
+                    } finally {
+                        fOut.close();
+                    }
 
                     ImgName = tmpTimeSec + ".jpg";
 
                     return imageFile;
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    ImgName = prevName;
                 }
             }
             return null;
