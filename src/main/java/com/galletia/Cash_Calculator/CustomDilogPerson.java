@@ -53,6 +53,7 @@ public class CustomDilogPerson extends Dialog implements
     DBManager dbManager;
     CrDrInfo currCrDrInfo;
     int oldInfoIndex = -1, newInfoIndex = -1;
+    private boolean dbClosed = false;
 
 
 
@@ -121,7 +122,7 @@ public class CustomDilogPerson extends Dialog implements
 
 
         // At most one person is selected: the previous index is unselected before pos is marked.
-        // pos is used as an index into cashNameInfoList.
+        // The clicked person's own index in cashNameInfoList is used.
         prsonAdapter = new PrsonAdapter(cashNameInfoList, dbManager,new PrsonAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(CrDrNameInfo crDrNameInfo, int pos) {
@@ -131,7 +132,7 @@ public class CustomDilogPerson extends Dialog implements
                 if (oldInfoIndex!= -1) {
                     cashNameInfoList.get(oldInfoIndex).setSelect(false);
                 }
-                newInfoIndex= pos;
+                newInfoIndex= cashNameInfoList.indexOf(crDrNameInfo);
                 cashNameInfoList.get(newInfoIndex).setSelect(true);
                 prsonAdapter.notifyDataSetChanged();
             }
@@ -182,6 +183,22 @@ public class CustomDilogPerson extends Dialog implements
     }
 
 
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (dbClosed) {
+            dbManager.open();
+            dbClosed = false;
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        dbManager.close();
+        dbClosed = true;
+    }
 
     @Override
     public void onClick(View v) {
