@@ -432,9 +432,9 @@ public class CustomDilogStatement extends Dialog implements
 
 										if (Integer
 												.valueOf(time[0]) == 12) {
-											tempcal.add(
-													Calendar.DATE,
-													-1);
+											tempcal.set(
+													Calendar.HOUR,
+													0);
 
 										}
 
@@ -551,8 +551,9 @@ public class CustomDilogStatement extends Dialog implements
 			WorkbookSettings ws = new WorkbookSettings();
 			ws.setLocale(new Locale("en", "EN"));
 
+			WritableWorkbook workbook = null;
 			try {
-				WritableWorkbook workbook = Workbook.createWorkbook(file, ws);
+				workbook = Workbook.createWorkbook(file, ws);
 
 				WritableSheet sheet = workbook
 						.createSheet("All Person", 0);
@@ -765,9 +766,11 @@ public class CustomDilogStatement extends Dialog implements
 
 				} catch (RowsExceededException e) {
 					e.printStackTrace();
+					discard(workbook, file);
 					return null;
 				} catch (WriteException e) {
 					e.printStackTrace();
+					discard(workbook, file);
 					return null;
 				}
 
@@ -785,10 +788,22 @@ public class CustomDilogStatement extends Dialog implements
 			} catch (Exception e) {
 				// Any other failure, including bad amounts, ends with no file.
 				e.printStackTrace();
+				discard(workbook, file);
 				return null;
 			}
 
 			return file;
+		}
+
+		private void discard(WritableWorkbook workbook, File file) {
+			if (workbook != null) {
+				try {
+					workbook.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			file.delete();
 		}
 
 		@Override
@@ -1019,6 +1034,7 @@ public class CustomDilogStatement extends Dialog implements
 				}
 				if (Today != 0) {
 					chkToday.setChecked(true);
+					Globle.filename = "Today's All Person";
 					Globle.filenameextenton = getDate;
 				}
 				if (Yestrday != 0) {
