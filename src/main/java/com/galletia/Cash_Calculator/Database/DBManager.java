@@ -167,6 +167,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", cashinfos.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		return cashinfos;
 	}
 
@@ -212,6 +213,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", cashinfos.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		return cashinfos;
 	}
 
@@ -255,6 +257,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", cashinfos.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		return cashinfos;
 	}
 
@@ -298,6 +301,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", cashinfos.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		return cashinfos;
 	}
 
@@ -341,6 +345,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", cashinfos.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		return cashinfos;
 	}
 
@@ -384,6 +389,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", cashinfos.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		return cashinfos;
 	}
 
@@ -485,6 +491,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", crDrInfos.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		return crDrInfos;
 	}
 
@@ -516,6 +523,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", crDrInfos.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		return crDrInfos;
 	}
 
@@ -544,6 +552,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", crDrInfos.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		return crDrInfos;
 	}
 
@@ -571,6 +580,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", crDrInfos.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		return crDrInfos;
 	}
 
@@ -598,6 +608,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", crDrInfos.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		return crDrInfos;
 	}
 
@@ -629,6 +640,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", crDrInfos.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		return crDrInfos;
 	}
 
@@ -774,6 +786,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", crDrNameInfos.size()+"");
 		}
+		if (cursor != null) cursor.close();
 
 	}
 
@@ -877,6 +890,7 @@ public class DBManager {
 			crDrNameInfosNewSort.add(crDrNameInfosOld.get(i));
 		}
 
+		if (cursor != null) cursor.close();
 		return crDrNameInfosNewSort;
 	}
 	
@@ -899,6 +913,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", crDrNameInfos.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		return crDrNameInfos;
 	}
 
@@ -915,9 +930,9 @@ public class DBManager {
 		contentValues.put("date", crDrNameInfo.getDate());
 		contentValues.put("time", crDrNameInfo.getTime());
 		int i = database.update("CreditDebitName", contentValues, "id = " + _id, null);
-		updateCrDrNameValue(oldName, crDrNameInfo.getName());
+		updateCrDrNameValue(oldName, crDrNameInfo.getName().trim());
 
-		updateReminderNameValue(oldName, crDrNameInfo.getName());
+		updateReminderNameValue(oldName, crDrNameInfo.getName().trim());
 		return  i;
 	}
 
@@ -1016,7 +1031,7 @@ public class DBManager {
 								if(arrDate0[2].toLowerCase().equals("pm")){
 
 									if(Integer.valueOf(arrTime[0])==12){
-										calT.add(Calendar.DAY_OF_MONTH, -1);
+										calT.set(Calendar.HOUR, 0);
 									}
 									calT.set(Calendar.AM_PM, Calendar.PM);
 
@@ -1151,6 +1166,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", reminderInfos.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		return reminderInfos;
 	}
 
@@ -1176,6 +1192,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", reminderInfos.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		return reminderInfos;
 	}
 
@@ -1199,6 +1216,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", reminderInfos.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		return reminderInfos;
 	}
 
@@ -1256,8 +1274,8 @@ public class DBManager {
 	}
 
 	/**
-	 * n == 1 marks the interactive path. After the copy it either asks for the storage permissions
-	 * or opens dilog_Export, and it shows a toast on failure. Any other n copies silently. It
+	 * n == 1 marks the interactive path. Before the copy it asks for missing storage permissions,
+	 * after it opens dilog_Export, and it shows a toast on failure. Any other n copies silently. It
 	 * returns false without a toast when storage is not mounted or when the database file is
 	 * missing.
 	 */
@@ -1282,6 +1300,10 @@ public class DBManager {
 		}
 
 			try {
+				if (n == 1 && !MainActivity.hasPermissions(context, PERMISSIONS)) {
+					ActivityCompat.requestPermissions((Activity) context, PERMISSIONS, 1);
+					return false;
+				}
 				backupDB.createNewFile();
 				copyFile(currentDB, backupDB);
 
@@ -1348,8 +1370,10 @@ public class DBManager {
 
 		try {
 
+			close();
 			currentDB.createNewFile();
 			copyFile(backupDB, currentDB);
+			open();
 
 			if(activity!=null){
 				LayoutInflater inflater = activity.getLayoutInflater();
@@ -1428,6 +1452,7 @@ public class DBManager {
 
 			return true;
 		} catch (IOException e) {
+			open();
 			Toast.makeText(context, "Import Failed", Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 			return false;
@@ -1436,19 +1461,21 @@ public class DBManager {
 
 
 	/**
-	 * An exception from transferTo is printed and not rethrown, so only a failure to open either
-	 * file reaches the caller as IOException. FileOutputStream truncates dst first, so the
+	 * An exception from transferTo is printed and rethrown as IOException, as is a failure to open
+	 * either file. FileOutputStream truncates dst first, so the
 	 * destination is replaced rather than appended to. Both channels are closed in the finally
 	 * block.
 	 */
 	private static void copyFile(File src, File dst) throws IOException {
 		FileChannel inChannel = new FileInputStream(src).getChannel();
-		FileChannel outChannel = new FileOutputStream(dst).getChannel();
+		FileChannel outChannel = null;
 		try {
+			outChannel = new FileOutputStream(dst).getChannel();
 			try {
 				inChannel.transferTo(0, inChannel.size(), outChannel);
 			} catch(Exception e){
 				e.printStackTrace();
+				throw new IOException(e);
 			}
 		} finally {
 			if (inChannel != null)
@@ -1503,6 +1530,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", incExDates.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		return incExDates;
 	}
 
@@ -1530,6 +1558,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", incExDates.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		if(incExDates.size()>0){
 			return incExDates.get(0);
 		}
@@ -1559,6 +1588,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", incExDates.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		if(incExDates.size()>0){
 			return incExDates.get(0);
 		}
@@ -1662,6 +1692,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", incExInfos.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		return incExInfos;
 	}
 
@@ -1691,6 +1722,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", incExInfos.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		return incExInfos;
 	}
 
@@ -1718,6 +1750,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", incExInfos.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		return incExInfos;
 	}
 
@@ -1746,6 +1779,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", incExInfos.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		return incExInfos;
 	}
 
@@ -1773,6 +1807,7 @@ public class DBManager {
 			} while (cursor.moveToNext());
 			Log.d("dbManager", incExInfos.size()+"");
 		}
+		if (cursor != null) cursor.close();
 		return incExInfos;
 	}
 
@@ -1801,6 +1836,7 @@ public class DBManager {
 		}
 
 
+		if (cursor != null) cursor.close();
 		return Rs+"";
 	}
 
@@ -1823,6 +1859,7 @@ public class DBManager {
 		}
 
 
+		if (cursor != null) cursor.close();
 		return Rs+"";
 	}
 
@@ -1904,14 +1941,16 @@ public class DBManager {
 		database = db;
 
 		Cursor cursor = database.rawQuery("PRAGMA table_info(" + tableName + ")", null);
-		cursor.moveToFirst();
 		boolean isExist = false;
-		do {
-			String columnName = cursor.getString(1);
-			if (columnName.equals(fieldName)) {
-				isExist = true;
-			}
-		} while (cursor.moveToNext());
+		if (cursor.moveToFirst()) {
+			do {
+				String columnName = cursor.getString(1);
+				if (columnName.equals(fieldName)) {
+					isExist = true;
+				}
+			} while (cursor.moveToNext());
+		}
+		cursor.close();
 		return isExist;
 	}
 
