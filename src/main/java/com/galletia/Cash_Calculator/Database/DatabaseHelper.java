@@ -357,7 +357,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Copies the whole source file from byte 0. An exception thrown by transferTo is printed and
-     * not rethrown, so only open and close errors reach the caller.
+     * rethrown as an IOException, so it reaches the caller along with open and close errors.
      */
     private static void copyFile(File fromFile, File toFile) throws IOException {
         FileChannel fromChannel = new FileInputStream(fromFile).getChannel();
@@ -366,6 +366,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             fromChannel.transferTo(0, fromChannel.size(), toChannel);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         } finally {
             if (fromChannel != null) {
                 fromChannel.close();
