@@ -680,7 +680,7 @@ public class FregmentCalculator extends BaseActivity {
 
                     // Only a removed operator owns an index. It is always the last one, because
                     // positions are kept in ascending order.
-                    if (lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷') {
+                    if (cal_txt.length() > 1 && (lastChar == '+' || lastChar == '-' || lastChar == '%' || lastChar == 'x' || lastChar == '÷')) {
                         operatorPositions.remove(operatorPositions.size() - 1);
                     }
 
@@ -694,6 +694,11 @@ public class FregmentCalculator extends BaseActivity {
                     textView.setText(newcal);
 
                     setTotal();
+                    // An emptied expression shows the settings button again, as Clear does.
+                    if (newcal.isEmpty()) {
+                        copy_info.setVisibility(View.GONE);
+                        gst_setting.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         });
@@ -790,7 +795,7 @@ public class FregmentCalculator extends BaseActivity {
                                 // into the new ans with stale entries.
                                 operatorPositions.clear();
                                 // Later keys extend this value and setTotal parses it with
-                                // Float.parseFloat, so it has to remain a plain parseable number.
+                                // Double.parseDouble, so it has to remain a plain parseable number.
                                 ans = Globle.getCalcRs(res);
                                 textView.setText(ans);
                                 setTotal();
@@ -1673,7 +1678,8 @@ public class FregmentCalculator extends BaseActivity {
                 if (Globle.sound == 1) {
                     Globle.mpCalc.start();
                 }
-                if (!textView.getText().toString().isEmpty()) {
+                // A lone leading sign has no operator index, so it is not replaced.
+                if (!textView.getText().toString().isEmpty() && !textView.getText().toString().equals("-")) {
                     // An open operator switches the total row to its green running style. The
                     // total itself is not recomputed until the next digit.
                     LayoutDisplayTotal.setVisibility(View.VISIBLE);
@@ -1744,7 +1750,7 @@ public class FregmentCalculator extends BaseActivity {
                 if (Globle.sound == 1) {
                     Globle.mpCalc.start();
                 }
-                if (!textView.getText().toString().isEmpty()) {
+                if (!textView.getText().toString().isEmpty() && !textView.getText().toString().equals("-")) {
                     LayoutDisplayTotal.setVisibility(View.VISIBLE);
                     textdisplayTotal.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 27);
                     textdisplayTotal.setTextColor(Color.parseColor("#21FF00"));
@@ -1803,7 +1809,7 @@ public class FregmentCalculator extends BaseActivity {
                 if (Globle.sound == 1) {
                     Globle.mpCalc.start();
                 }
-                if (!textView.getText().toString().isEmpty()) {
+                if (!textView.getText().toString().isEmpty() && !textView.getText().toString().equals("-")) {
                     LayoutDisplayTotal.setVisibility(View.VISIBLE);
                     textdisplayTotal.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 27);
                     textdisplayTotal.setTextColor(Color.parseColor("#21FF00"));
@@ -1861,7 +1867,7 @@ public class FregmentCalculator extends BaseActivity {
                 if (Globle.sound == 1) {
                     Globle.mpCalc.start();
                 }
-                if (!textView.getText().toString().isEmpty()) {
+                if (!textView.getText().toString().isEmpty() && !textView.getText().toString().equals("-")) {
                     LayoutDisplayTotal.setVisibility(View.VISIBLE);
                     textdisplayTotal.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 27);
                     textdisplayTotal.setTextColor(Color.parseColor("#21FF00"));
@@ -1919,7 +1925,7 @@ public class FregmentCalculator extends BaseActivity {
                 if (Globle.sound == 1) {
                     Globle.mpCalc.start();
                 }
-                if (!textView.getText().toString().isEmpty()) {
+                if (!textView.getText().toString().isEmpty() && !textView.getText().toString().equals("-")) {
                     LayoutDisplayTotal.setVisibility(View.VISIBLE);
                     textdisplayTotal.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 27);
                     textdisplayTotal.setTextColor(Color.parseColor("#21FF00"));
@@ -2026,19 +2032,19 @@ public class FregmentCalculator extends BaseActivity {
 
                 // The evaluation is the same left-to-right walk as in the GST handlers. For
                 // "12+3*4=" with positions [1, 3, 5] it gives 60.
-                float result = Float.parseFloat(a.substring(0, operatorPositionstotal.get(0) + 1));
+                double result = Double.parseDouble(a.substring(0, operatorPositionstotal.get(0) + 1));
                 for (int i = 0; i < operatorPositionstotal.size() - 1; i++) {
-                    float y = Float.parseFloat(a.substring(operatorPositionstotal.get(i) + 2, operatorPositionstotal.get(i + 1) + 1));
+                    double y = Double.parseDouble(a.substring(operatorPositionstotal.get(i) + 2, operatorPositionstotal.get(i + 1) + 1));
                     if (a.charAt(operatorPositionstotal.get(i) + 1) == '+') {
                         result += y;
                     } else if (a.charAt(operatorPositionstotal.get(i) + 1) == '-') {
                         result -= y;
                     } else if (a.charAt(operatorPositionstotal.get(i) + 1) == '/' || a.charAt(operatorPositionstotal.get(i) + 1) == '÷') {
-                        result = (float) result / y;
+                        result = result / y;
                     } else if (a.charAt(operatorPositionstotal.get(i) + 1) == '*' || a.charAt(operatorPositionstotal.get(i) + 1) == 'x') {
                         result *= y;
                     } else if (a.charAt(operatorPositionstotal.get(i) + 1) == '%') {
-                        float y2 = y;
+                        double y2 = y;
                         result = (result * y2) / 100f;
                     }
                 }

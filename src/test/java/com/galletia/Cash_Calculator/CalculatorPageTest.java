@@ -178,6 +178,18 @@ public class CalculatorPageTest {
     }
 
     @Test
+    public void negativeGstResultDeletedKeyByKeyLeavesAnEmptyCalculator() {
+        press(R.id.button2, R.id.buttonSubtraction, R.id.button5, R.id.gst18p);
+        assertEquals("-3.54", text(R.id.textView1));
+        press(R.id.buttonMinusValue, R.id.buttonMinusValue, R.id.buttonMinusValue, R.id.buttonMinusValue, R.id.buttonAdd);
+        assertEquals("-", text(R.id.textView1));
+        press(R.id.buttonMinusValue);
+        assertEquals("", text(R.id.textView1));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.gst_setting).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.copy_info).getVisibility());
+    }
+
+    @Test
     public void gstSettingChangesTenRatesKeptForNextStart() {
         CustomDilogGstSetting dialog = openGstSetting();
         String[] plus = {"1", "2.5", "7", "10", "20"};
