@@ -219,8 +219,10 @@ public class FregmentCounter extends BaseActivity {
         etPlusNum.addTextChangedListener(countWatcher);
         etMinusNum.addTextChangedListener(countWatcher);
 
-        dbManager = new DBManager(getContext(), getActivity());
-        dbManager.open();
+        if (dbManager == null) {
+            dbManager = new DBManager(getContext(), getActivity());
+            dbManager.open();
+        }
 
         viewDateAdapter = new ViewDateAdapter(getActivity(), viewDateList, dbManager, new ViewDateAdapter.OnItemClickListener() {
             @Override
@@ -760,11 +762,9 @@ public class FregmentCounter extends BaseActivity {
             myDir.mkdirs();
         }
         File file = new File(myDir, "Screenshot_" + System.currentTimeMillis() + ".jpg");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
             CustomDialogSS customDialogSS = new CustomDialogSS(getActivity(), file);
             customDialogSS.show();
         } catch (IOException e) {
