@@ -274,8 +274,10 @@ public class FregmentCreditDebit extends BaseActivity {
         layoutEdit = (RelativeLayout) view.findViewById(R.id.layoutEdit);
         btnFilter = (Button) view.findViewById(R.id.btnFilter);
         btnSort = (Button) view.findViewById(R.id.btnSort);
-        dbManager = new DBManager(getContext(), getActivity());
-        dbManager.open();
+        if (dbManager == null) {
+            dbManager = new DBManager(getContext(), getActivity());
+            dbManager.open();
+        }
         crDrAdapter = new CrDrAdapter(cashNameInfoList, dbManager, txtTotalRs, totalCR, totalDR, new CrDrAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final CrDrNameInfo item, View view) {
@@ -1408,6 +1410,7 @@ public class FregmentCreditDebit extends BaseActivity {
                                                                 row.animate().alpha(1).scaleX(1).scaleY(1)
                                                                         .setDuration(1).start();
                                                             }
+                                                            mulTiDeleteViewList.clear();
 
                                                         }
                                                     }, 350);
@@ -1513,6 +1516,7 @@ public class FregmentCreditDebit extends BaseActivity {
                                                 row.animate().alpha(1).scaleX(1).scaleY(1)
                                                         .setDuration(1).start();
                                             }
+                                            mulTiDeleteViewList.clear();
 
                                         }
                                     }, 350);
@@ -2168,7 +2172,7 @@ public class FregmentCreditDebit extends BaseActivity {
                         } else {
                             try {
                                 if (Integer.valueOf(hrmin[0]) == 12) {
-                                    cal.add(Calendar.DATE, -1);
+                                    cal.set(Calendar.HOUR, 0);
 
                                 }
                             } catch (Exception e) {
@@ -2306,6 +2310,7 @@ public class FregmentCreditDebit extends BaseActivity {
                 // With entries selected, back only cancels the selection and reloads names.
                 if (mulTiDeleteList.size() > 0) {
                     mulTiDeleteList.clear();
+                    mulTiDeleteViewList.clear();
                     cashNameInfoList1.clear();
                     cashNameInfoList.clear();
                     // The fetched list replaces cashNameInfoList1. Sort setting 1 orders names
@@ -2323,6 +2328,7 @@ public class FregmentCreditDebit extends BaseActivity {
                         for (int i = cashNameInfoList1.size() - 1; i >= 0; i--) {
                             cashNameInfoList.add(cashNameInfoList1.get(i));
                         }
+                    crDrAdapter.notifyDataSetChanged();
                     crDrAdapterChat.notifyDataSetChanged();
                     isLongPressChat = false;
                     btnCrDrChatDeleteMulti.setVisibility(View.GONE);
@@ -2600,7 +2606,7 @@ public class FregmentCreditDebit extends BaseActivity {
                             // afternoon. Any other suffix is taken as am.
                             if (split1[2].toLowerCase().equals("pm")) {
                                 if (Integer.valueOf(split2[0]) == 12)
-                                    animDate.add(Calendar.DATE, -1);
+                                    animDate.set(Calendar.HOUR, 0);
                                 animDate.set(Calendar.AM_PM, 1);
                             } else {
                                 if (Integer.valueOf(split2[0]) == 12)
@@ -4156,7 +4162,7 @@ public class FregmentCreditDebit extends BaseActivity {
                             calendar.set(Calendar.MINUTE, Integer.valueOf(mTime[1]));
                             if (year[2].toLowerCase().equals("pm")) {
                                 if (Integer.valueOf(mTime[0]) == 12)
-                                    calendar.add(Calendar.DAY_OF_MONTH, -1);
+                                    calendar.set(Calendar.HOUR, 0);
                                 calendar.set(Calendar.AM_PM, Calendar.PM);
                             } else {
                                 // "12:xx AM" is the first hour of the day, so the 12-hour field is
@@ -4322,7 +4328,7 @@ public class FregmentCreditDebit extends BaseActivity {
                                 calendar.set(Calendar.MINUTE, Integer.valueOf(mTime[1]));
                                 if (year[2].toLowerCase().equals("pm")) {
                                     if (Integer.valueOf(mTime[0]) == 12)
-                                        calendar.add(Calendar.DAY_OF_MONTH, -1);
+                                        calendar.set(Calendar.HOUR, 0);
                                     calendar.set(Calendar.AM_PM, Calendar.PM);
 
                                 } else {
@@ -4352,7 +4358,7 @@ public class FregmentCreditDebit extends BaseActivity {
                                 calendar1.set(Calendar.MINUTE, Integer.valueOf(mTime[1]));
                                 if (year[2].toLowerCase().equals("pm")) {
                                     if (Integer.valueOf(mTime[0]) == 12)
-                                        calendar1.add(Calendar.DAY_OF_MONTH, -1);
+                                        calendar1.set(Calendar.HOUR, 0);
                                     calendar1.set(Calendar.AM_PM, Calendar.PM);
                                 } else {
                                     if (Integer.valueOf(mTime[0]) == 12)
@@ -4427,6 +4433,8 @@ public class FregmentCreditDebit extends BaseActivity {
      * thread.
      */
     private class setAdapterData extends AsyncTask<Void, Void, Void> {
+        List<CrDrNameInfo> loaded = new ArrayList<>();
+        List<CrDrNameInfo> loaded1;
 
         @Override
         protected void onPreExecute() {
@@ -4438,11 +4446,12 @@ public class FregmentCreditDebit extends BaseActivity {
         protected Void doInBackground(Void... params) {
 
 
-            cashNameInfoList.clear();
-            cashNameInfoList1.clear();
+            // Built into the task's own lists off the main thread; onPostExecute hands them over.
+            List<CrDrNameInfo> cashNameInfoList = loaded;
 
-            // Replaces the list object, so the clear above affects only the previous list.
-            cashNameInfoList1 = dbManager.fetchCrDrName();
+            // A fresh list object, fetched here and put in place in onPostExecute.
+            List<CrDrNameInfo> cashNameInfoList1 = dbManager.fetchCrDrName();
+            loaded1 = cashNameInfoList1;
 
 
             // A flag value of 1 means alphabetical order, ignoring case. Any other value means
@@ -4507,6 +4516,11 @@ public class FregmentCreditDebit extends BaseActivity {
             super.onPostExecute(result);
 
 
+
+            cashNameInfoList.clear();
+            cashNameInfoList1.clear();
+            cashNameInfoList1 = loaded1;
+            cashNameInfoList.addAll(loaded);
 
             long totalCreadit = 0;
             long totalDebit = 0;
@@ -4589,6 +4603,7 @@ public class FregmentCreditDebit extends BaseActivity {
     }
 
     private class setAscDscSorting extends AsyncTask<Void, Void, Void> {
+        List<CrDrNameInfo> sorted = new ArrayList<>();
         /**
          * Created with the context available when the task object is built.
          */
@@ -4605,19 +4620,19 @@ public class FregmentCreditDebit extends BaseActivity {
         protected Void doInBackground(Void... params) {
             // With sortName 0, only names with a positive total are kept, largest first. Any other
             // value keeps only negative totals, most negative first. Names with a zero total are
-            // shown in neither mode. Results are appended to cashNameInfoList, which is not
-            // cleared here.
+            // shown in neither mode. Results are collected here and appended in onPostExecute to
+            // cashNameInfoList, which is not cleared there.
             if (sortName==0) {
                 List<CrDrNameInfo> list=BubbleSortDscMethodNameList(cashNameInfoList1);
                 for (int j = 0; j <list.size() ; j++) {
                     if (dbManager.getTotalRs(list.get(j).getName())>0)
-                cashNameInfoList.add(list.get(j));
+                sorted.add(list.get(j));
                 }
             }else{
                 List<CrDrNameInfo> list=BubbleSortAscMethodNameList(cashNameInfoList1);
                 for (int j = 0; j <list.size() ; j++) {
                     if (dbManager.getTotalRs(list.get(j).getName())<0)
-                        cashNameInfoList.add(list.get(j));
+                        sorted.add(list.get(j));
                 }
             }
             return null;
@@ -4627,6 +4642,7 @@ public class FregmentCreditDebit extends BaseActivity {
             super.onPostExecute(result);
 
             pdLoading.dismiss();
+            cashNameInfoList.addAll(sorted);
             crDrAdapter.notifyDataSetChanged();
 
             // Vibrates only when the global vibration flag is 1.
@@ -5393,6 +5409,7 @@ public class FregmentCreditDebit extends BaseActivity {
      * the Globle flags, and fills cashInfoChatList with a closing balance on each entry.
      */
     private class setChatAdapterDataAsync extends AsyncTask<Void, Void, File> {
+        List<CrDrInfo> shown = new ArrayList<>();
         ProgressDialog pdLoading = new ProgressDialog(getContext());
 
         boolean isFilter;
@@ -5471,6 +5488,8 @@ public class FregmentCreditDebit extends BaseActivity {
             // tmplist is per task, and an AsyncTask runs only once, so each load starts from an
             // empty list.
             tmplist.addAll(BubbleSortAscMethod(dbManager.fetchCrDrFromName(currentCrDrNameInfoChat.getName())));
+            // Filled here off the main thread; onPostExecute copies it into the adapter's list.
+            List<CrDrInfo> cashInfoChatList = shown;
 
             cashInfoChatList.clear();
 
@@ -5553,9 +5572,9 @@ public class FregmentCreditDebit extends BaseActivity {
                                         crDrCalenderChat.set(Calendar.MINUTE, Integer.valueOf(splittime[1])); // MM
 
                                         if (splitdate[2].toLowerCase().equals("pm")) { // AM PM
-                                            // HOUR 12 with PM rolls over into the next day, so step back one day
+                                            // 12 PM is hour 0 of the PM half, which is noon of the same day
                                             if(Integer.valueOf(splittime[0])==12){
-                                                crDrCalenderChat.add(Calendar.DATE,-1);
+                                                crDrCalenderChat.set(Calendar.HOUR, 0);
                                             }
                                             crDrCalenderChat.set(Calendar.AM_PM, Calendar.PM);
 
@@ -5598,6 +5617,8 @@ public class FregmentCreditDebit extends BaseActivity {
         protected void onPostExecute(File file) {
             super.onPostExecute(file);
             pdLoading.dismiss();
+            cashInfoChatList.clear();
+            cashInfoChatList.addAll(shown);
 
 
             // These totals cover tmplist, meaning every entry for the person whatever the filter.
