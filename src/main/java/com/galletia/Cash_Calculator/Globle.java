@@ -242,9 +242,9 @@ public class Globle {
         ComponentName receiver = new ComponentName(context, BootReceiver.class);
         PackageManager pm = context.getPackageManager();
 
-        // Disables BootReceiver on every cancel, whatever the id.
+        // Keeps BootReceiver enabled, whatever the id, so other alarms are restored after reboot.
         pm.setComponentEnabledSetting(receiver,
-                PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 PackageManager.DONT_KILL_APP);
     }
 

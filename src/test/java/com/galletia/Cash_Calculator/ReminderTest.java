@@ -205,7 +205,7 @@ public class ReminderTest {
         TestApp.click(page, R.id.btnreminder);
         ok((AlertDialog) TestApp.latestDialog());
         assertTrue(alarms().getScheduledAlarms().isEmpty());
-        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 context.getPackageManager().getComponentEnabledSetting(bootReceiver));
         assertEquals(View.GONE, page.findViewById(R.id.btnreminder).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.txtChatNameFirstLatter).getVisibility());
