@@ -420,6 +420,7 @@ public class MainActivity extends AppCompatActivity {
         }
         Globle.isAppStart = true;
 
+        releaseSounds();
         Globle.mpCalc = MediaPlayer.create(this, R.raw.calc_btn);
         Globle.mpUpDown = MediaPlayer.create(this, R.raw.updown_btn);
         Globle.clearsound = MediaPlayer.create(this, R.raw.erasebtn);
@@ -630,12 +631,12 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         boolean handled = false;
 
-        // Every BaseActivity fragment gets the back press, but handled is overwritten each time,
-        // so only the last one's answer decides whether the activity handles it too.
+        // Every BaseActivity fragment gets the back press, and the activity handles it too only
+        // when none of them handled it.
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof BaseActivity) {
                 BaseActivity f = (BaseActivity) fragment;
-                handled = f.onBackPressed();
+                handled = f.onBackPressed() || handled;
             }
         }
         if (!handled) {
@@ -696,7 +697,17 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+            releaseSounds();
+        }
         super.onDestroy();
+    }
+
+    private void releaseSounds() {
+        if (Globle.mpCalc != null) Globle.mpCalc.release();
+        if (Globle.mpUpDown != null) Globle.mpUpDown.release();
+        if (Globle.clearsound != null) Globle.clearsound.release();
     }
 
     public void updateUi()
