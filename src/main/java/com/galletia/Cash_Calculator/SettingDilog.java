@@ -577,7 +577,10 @@ public class SettingDilog extends Dialog implements
                         // toasts directly.
                         executor = ContextCompat.getMainExecutor(c);
                     if (isChecked) {
+                        boolean show = isShowDilog;
+                        isShowDilog=false;
                         chkFLockff.setChecked(false);
+                        isShowDilog=show;
                         // Checking On builds a new prompt and replaces any earlier one. figureLock
                         // only becomes 1 after a successful authentication, not when the box is
                         // checked.
@@ -637,6 +640,9 @@ public class SettingDilog extends Dialog implements
                                 // Only the local copy changes here. The user still has to press
                                 // save for the change to reach Globle and the preferences.
                                 figureLock = 1;
+                                isShowDilog=false;
+                                chkFLockOn.setChecked(true);
+                                isShowDilog=true;
 
                             }
 
@@ -660,7 +666,10 @@ public class SettingDilog extends Dialog implements
                     } else {
                         // Unchecking On asks for a fingerprint to confirm turning the lock off.
                         // This reuses promptInfo from the last time it was built.
+                        boolean show = isShowDilog;
+                        isShowDilog=false;
                         chkFLockff.setChecked(true);
+                        isShowDilog=show;
                         biometricPrompt = new BiometricPrompt(Globle.fregActivity,
                                 executor, new BiometricPrompt.AuthenticationCallback() {
                             @Override
@@ -711,6 +720,9 @@ public class SettingDilog extends Dialog implements
                                 figureLock = 0;
                                 // Cancelling the prompt after a success closes it.
                                 biometricPrompt.cancelAuthentication();
+                                isShowDilog=false;
+                                chkFLockOn.setChecked(false);
+                                isShowDilog=true;
                             }
 
                             @Override
