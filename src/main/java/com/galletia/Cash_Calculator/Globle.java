@@ -129,32 +129,32 @@ public class Globle {
      * Drops a trailing ".00". For example, "150.00" becomes "150" and "150.50" is unchanged. Input
      * of three characters or fewer, such as ".00", is returned as is. Null input throws.
      */
-    public static String getRs(String AAA) {
+    public static String getRs(String amount) {
 
-        String BBB = "";
-        if (AAA.length() > 3) {
-            String last3digit = AAA.substring(AAA.length() - 3);
+        String trimmed = "";
+        if (amount.length() > 3) {
+            String last3digit = amount.substring(amount.length() - 3);
             if ((last3digit).equals(".00")) {
-                BBB = AAA.substring(0, AAA.length() - 3);
-            } else BBB = AAA;
-        } else BBB = AAA;
-        return BBB;
+                trimmed = amount.substring(0, amount.length() - 3);
+            } else trimmed = amount;
+        } else trimmed = amount;
+        return trimmed;
     }
 
     /**
      * Drops a trailing ".0". For example, "12.0" becomes "12" and "12.05" is unchanged. Input of
      * two characters or fewer is returned as is.
      */
-    public static String getCalcRs(String AAA) {
+    public static String getCalcRs(String amount) {
 
-        String BBB = "";
-        if (AAA.length() > 2) {
-            String last2digit = AAA.substring(AAA.length() - 2);
+        String trimmed = "";
+        if (amount.length() > 2) {
+            String last2digit = amount.substring(amount.length() - 2);
             if ((last2digit).equals(".0")) {
-                BBB = AAA.substring(0, AAA.length() - 2);
-            } else BBB = AAA;
-        } else BBB = AAA;
-        return BBB;
+                trimmed = amount.substring(0, amount.length() - 2);
+            } else trimmed = amount;
+        } else trimmed = amount;
+        return trimmed;
     }
 
     /**
