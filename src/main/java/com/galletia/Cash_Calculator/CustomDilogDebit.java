@@ -2222,9 +2222,8 @@ public class CustomDilogDebit extends Dialog implements
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // -1 is Activity.RESULT_OK. Only the bitmap is kept here; the file is written by saveImage
-        // when the entry is saved.
-        if (requestCode == FregmentCreditDebit.CAMERA_REQUEST_D && resultCode == -1) {
+        // Only the bitmap is kept here; the file is written by saveImage when the entry is saved.
+        if (requestCode == FregmentCreditDebit.CAMERA_REQUEST_D && resultCode == Activity.RESULT_OK) {
 
             Bitmap photo = ImagePicker.getImageFromResult(c, resultCode, data);
             Drawable d = c.getResources().getDrawable(R.drawable.camerabtn2);

@@ -405,14 +405,14 @@ public class CustomDilogExpence extends Dialog implements
                                 if (Integer.valueOf(t[0]) == 12) {
                                     cal.set(Calendar.HOUR, 0);
                                 }
-                                cal.set(Calendar.AM_PM, 1);
+                                cal.set(Calendar.AM_PM, Calendar.PM);
                             } else {
                                 // Calendar.HOUR counts from 0 to 11, so 12 am is set as hour 0 of
                                 // the AM half.
                                 if (Integer.valueOf(t[0]) == 12) {
                                     cal.set(Calendar.HOUR, 0);
                                 }
-                                cal.set(Calendar.AM_PM, 0);
+                                cal.set(Calendar.AM_PM, Calendar.AM);
                             }
                         }
                     }
@@ -2201,10 +2201,10 @@ public class CustomDilogExpence extends Dialog implements
                                 // becomes hour 3 PM, and 0 becomes hour 0 AM.
                                 cal.set(Calendar.HOUR, selHour);
                                 cal.set(Calendar.MINUTE, selMin);
-                                cal.set(Calendar.AM_PM, 0);
+                                cal.set(Calendar.AM_PM, Calendar.AM);
                                 if (selHour >= 12) {
                                     cal.set(Calendar.HOUR, selHour-12);
-                                    cal.set(Calendar.AM_PM, 1);
+                                    cal.set(Calendar.AM_PM, Calendar.PM);
                                 }
                                 txtTime.setText(sdf1.format(cal.getTime()));
                             }

@@ -464,7 +464,7 @@ public class CustomDilogIncome extends Dialog implements
                             BitmapFactory.Options bmOptions = new BitmapFactory.Options();
                             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), bmOptions);
                             if (bitmap != null) {
-                                Bitmap bmpScal = Bitmap.createScaledBitmap(bitmap, (int) no.getWidth(), (int) no.getHeight(), true);
+                                Bitmap bmpScal = Bitmap.createScaledBitmap(bitmap, no.getWidth(), no.getHeight(), true);
                                 // The alternate icon marks that an image is attached. onClick uses
                                 // ImgBitmap != null to choose between picking an image and
                                 // deleting it.

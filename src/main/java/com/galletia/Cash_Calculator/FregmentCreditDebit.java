@@ -2607,11 +2607,11 @@ public class FregmentCreditDebit extends BaseActivity {
                             if (split1[2].toLowerCase().equals("pm")) {
                                 if (Integer.valueOf(split2[0]) == 12)
                                     animDate.set(Calendar.HOUR, 0);
-                                animDate.set(Calendar.AM_PM, 1);
+                                animDate.set(Calendar.AM_PM, Calendar.PM);
                             } else {
                                 if (Integer.valueOf(split2[0]) == 12)
                                     animDate.set(Calendar.HOUR, 0);
-                                animDate.set(Calendar.AM_PM, 0);
+                                animDate.set(Calendar.AM_PM, Calendar.AM);
                             }
                         }
                     }
