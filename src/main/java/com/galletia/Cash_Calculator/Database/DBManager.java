@@ -1301,6 +1301,8 @@ public class DBManager {
 
 			try {
 				if (n == 1 && !MainActivity.hasPermissions(context, PERMISSIONS)) {
+					// This cast needs context to be an Activity. That activity receives
+					// requestCode 1 in its permission callback.
 					ActivityCompat.requestPermissions((Activity) context, PERMISSIONS, 1);
 					return false;
 				}
@@ -1308,14 +1310,7 @@ public class DBManager {
 				copyFile(currentDB, backupDB);
 
 				if(n==1){
-					if (!MainActivity.hasPermissions(context, PERMISSIONS)) {
-						// This cast needs context to be an Activity. That activity receives
-						// requestCode 1 in its permission callback.
-						ActivityCompat.requestPermissions((Activity) context, PERMISSIONS, 1);
-					}
-					else {
-						new dilog_Export(context).show();
-					}
+					new dilog_Export(context).show();
 				}
 				return true;
 			} catch (IOException e) {
