@@ -212,12 +212,12 @@ public class FregmentCalculator extends BaseActivity {
 
             }
 
-            // This runs on every change, including clearing. Clear therefore has to restore the
-            // button visibility after its own setText(null).
+            // This runs on every change, including clearing. An expression shows the copy button;
+            // an empty display shows the settings button instead.
             @Override
             public void afterTextChanged(Editable s) {
-                copy_info.setVisibility(View.VISIBLE);
-                gst_setting.setVisibility(View.GONE);
+                copy_info.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+                gst_setting.setVisibility(s.length() > 0 ? View.GONE : View.VISIBLE);
                 // The global counter grows on every edit. From this watcher the update check runs
                 // only on the change that makes it exactly 3.
                 Globle.updatecountforcounter=Globle.updatecountforcounter+1;
@@ -648,11 +648,6 @@ public class FregmentCalculator extends BaseActivity {
                 // With the display empty, setTotal hides the total row and restores its idle
                 // style.
                 setTotal();
-                // This has to come after textView.setText(null). The watcher's afterTextChanged
-                // shows copy_info and hides gst_setting on that change, and these two lines undo
-                // it.
-                copy_info.setVisibility(View.GONE);
-                gst_setting.setVisibility(View.VISIBLE);
             }
         });
 
@@ -694,11 +689,6 @@ public class FregmentCalculator extends BaseActivity {
                     textView.setText(newcal);
 
                     setTotal();
-                    // An emptied expression shows the settings button again, as Clear does.
-                    if (newcal.isEmpty()) {
-                        copy_info.setVisibility(View.GONE);
-                        gst_setting.setVisibility(View.VISIBLE);
-                    }
                 }
             }
         });
