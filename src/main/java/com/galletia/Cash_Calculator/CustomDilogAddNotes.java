@@ -276,7 +276,7 @@ public class CustomDilogAddNotes extends Dialog implements
 
         switch (v.getId()) {
             case R.id.btnSave:
-                // The checks run in this order: all note fields empty closes the dialog; a lone
+                // The checks run in this order: all fields empty closes the dialog; a lone
                 // sign is rejected; a total that would become 0 is rejected; anything else is
                 // saved.
                 if (et2000.getText().toString().isEmpty()
@@ -289,14 +289,15 @@ public class CustomDilogAddNotes extends Dialog implements
                         && et05.getText().toString().isEmpty()
                         && et02.getText().toString().isEmpty()
                         && et01.getText().toString().isEmpty()
+                        && etPlusNum.getText().toString().isEmpty()
+                        && etMinusNum.getText().toString().isEmpty()
 
 
                 ) {
 
 
-                    // All ten note fields are empty, so the dialog closes without saving anything.
-                    // The plus and minus fields are not consulted in this test, so an amount typed
-                    // only there is not stored.
+                    // All ten note fields and the plus and minus fields are empty, so the dialog
+                    // closes without saving anything.
                     InputMethodManager inputManager = (InputMethodManager) getWindow().getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.hideSoftInputFromWindow(et01.getWindowToken(), 0);
 

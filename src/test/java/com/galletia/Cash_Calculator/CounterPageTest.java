@@ -250,6 +250,14 @@ public class CounterPageTest {
         assertEquals("2700", stored().get(0).gettRs());
         assertEquals("₹2,700", text(firstCount(), R.id.txtRupies));
         assertEquals("₹2,700", text(day(0), R.id.txtTotal));
+
+        // An amount typed with no notes is saved too.
+        openCountMenu(R.id.item_add_note);
+        addNotes = TestApp.latestDialog();
+        ((EditText) addNotes.findViewById(R.id.etPlusNum)).setText("50");
+        TestApp.click(addNotes.getWindow().getDecorView(), R.id.btnSave);
+        assertEquals("50", stored().get(0).getPlusRs());
+        assertEquals("2750", stored().get(0).gettRs());
     }
 
     @Test
