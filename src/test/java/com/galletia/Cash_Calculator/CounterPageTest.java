@@ -4,6 +4,7 @@ import static com.galletia.Cash_Calculator.TestApp.pick;
 import static com.galletia.Cash_Calculator.TestApp.pickDate;
 import static com.galletia.Cash_Calculator.TestApp.pressYes;
 import static com.galletia.Cash_Calculator.TestApp.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -299,6 +302,32 @@ public class CounterPageTest {
         View creditDebit = FregmentCreditDebit.Instance.getView();
         assertEquals("\u20b91,150", text(TestApp.row(TestApp.personList(creditDebit), "Suresh"), R.id.txtRs));
         assertTrue(db.fetchCrDrFromName("Suresh").get(0).getRemark().startsWith("Ravi\n[500×2=1000] [50×3=150] \n"));
+    }
+
+    @Test
+    public void countRowReusedAfterANegativeCountLooksAsNew() {
+        storeCount(0, "-2");
+        storeCount(0, "0");
+        start();
+        TestApp.click(page, R.id.btnViewData);
+        RecyclerView counts = day(0).findViewById(R.id.recyclerView);
+        RecyclerView.Adapter adapter = counts.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(counts, 0);
+        adapter.bindViewHolder(reused, 0);
+        int negative = text(reused.itemView, R.id.txtRupies).contains("-") ? 0 : 1;
+        adapter.bindViewHolder(reused, negative);
+
+        RecyclerView.ViewHolder fresh = adapter.createViewHolder(counts, 0);
+        adapter.bindViewHolder(fresh, 1 - negative);
+        adapter.bindViewHolder(reused, 1 - negative);
+        for (int id : new int[]{R.id.layoutLeft, R.id.laymidle, R.id.layoutRight}) {
+            RelativeLayout.LayoutParams expected = (RelativeLayout.LayoutParams) fresh.itemView.findViewById(id).getLayoutParams();
+            RelativeLayout.LayoutParams actual = (RelativeLayout.LayoutParams) reused.itemView.findViewById(id).getLayoutParams();
+            assertArrayEquals(expected.getRules(), actual.getRules());
+            assertEquals(expected.leftMargin, actual.leftMargin);
+        }
+        assertEquals(((GradientDrawable) fresh.itemView.getBackground()).getColor(),
+                ((GradientDrawable) reused.itemView.getBackground()).getColor());
     }
 
     @Test

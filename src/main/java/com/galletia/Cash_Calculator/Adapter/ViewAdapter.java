@@ -152,6 +152,20 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.MyViewHolder> 
             tempRs = format.format(Integer.parseInt(cashInfo.gettRs()));
             abc = cashInfo.gettRs();
         }
+        // A reused holder may still hold a negative row's mirrored card, so the card first goes
+        // back to its layout's background and rules.
+        holder.main.setBackgroundResource(R.drawable.greatviewbg);
+        ((RelativeLayout.LayoutParams) holder.layoutleft.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+        ((RelativeLayout.LayoutParams) holder.layoutleft.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        ((RelativeLayout.LayoutParams) holder.layoutRight.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
+        ((RelativeLayout.LayoutParams) holder.layoutRight.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        RelativeLayout.LayoutParams params0 = (RelativeLayout.LayoutParams) holder.laymidle.getLayoutParams();
+        params0.addRule(RelativeLayout.LEFT_OF, holder.layoutRight.getId());
+        params0.addRule(RelativeLayout.RIGHT_OF, holder.layoutleft.getId());
+        int margin = Math.round(8 * c.getResources().getDisplayMetrics().density);
+        params0.setMargins(margin, 0, margin, 0);
+        holder.laymidle.setLayoutParams(params0);
+
         // The sign of the amount picks the text colour and card background. Only negative rows are
         // re-laid out, so the card can be mirrored.
         if (Integer.parseInt(abc) > 0) {
